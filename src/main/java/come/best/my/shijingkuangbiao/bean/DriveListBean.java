@@ -1,0 +1,62 @@
+package come.best.my.shijingkuangbiao.bean;
+
+import java.util.List;
+
+/**
+ * One page of drive records. A page shorter than the requested pageSize marks the end.
+ */
+public class DriveListBean {
+
+    private List<Data> data;
+
+    public List<Data> getData() {
+        return data;
+    }
+
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
+
+    /**
+     * One drive: the car driven, seconds driven, balance spent and start time.
+     */
+    public static class Data {
+
+        private ProductListBean product;
+        private String duration;
+        private String money;
+        private String starttime;
+
+        public ProductListBean getProduct() {
+            return product;
+        }
+
+        public void setProduct(ProductListBean product) {
+            this.product = product;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public void setDuration(String duration) {
+            this.duration = duration;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+
+        public String getStarttime() {
+            return starttime;
+        }
+
+        public void setStarttime(String starttime) {
+            this.starttime = starttime;
+        }
+    }
+}

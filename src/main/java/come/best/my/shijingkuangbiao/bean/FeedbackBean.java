@@ -1,0 +1,41 @@
+package come.best.my.shijingkuangbiao.bean;
+
+/**
+ * One selectable feedback type; name is the text sent as the question.
+ */
+public class FeedbackBean {
+
+    private boolean select;
+    private String id;
+    private String name;
+
+    public FeedbackBean(boolean select, String id, String name) {
+        this.select = select;
+        this.id = id;
+        this.name = name;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

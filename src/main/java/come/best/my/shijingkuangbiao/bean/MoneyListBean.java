@@ -1,0 +1,53 @@
+package come.best.my.shijingkuangbiao.bean;
+
+import java.util.List;
+
+/**
+ * One page of balance log rows. A page shorter than the requested pageSize marks the end.
+ */
+public class MoneyListBean {
+
+    private List<Data> data;
+
+    public List<Data> getData() {
+        return data;
+    }
+
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
+
+    /**
+     * One balance change: signed amount ("-" for spending), its note and time.
+     */
+    public static class Data {
+
+        private String money;
+        private String memo;
+        private String createtime;
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+
+        public String getMemo() {
+            return memo;
+        }
+
+        public void setMemo(String memo) {
+            this.memo = memo;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package come.best.my.shijingkuangbiao.bean;
+
+import java.util.List;
+
+/**
+ * A banner or notification target. url_type "2" opens android_url in Web; otherwise
+ * android_url names an activity class and android_json its extras.
+ */
+public class NotificationExtrasBean {
+
+    private String image_text;
+    private String url_type;
+    private String android_url;
+    private List<AndroidJson> android_json;
+
+    public String getImage_text() {
+        return image_text;
+    }
+
+    public void setImage_text(String image_text) {
+        this.image_text = image_text;
+    }
+
+    public String getUrl_type() {
+        return url_type;
+    }
+
+    public void setUrl_type(String url_type) {
+        this.url_type = url_type;
+    }
+
+    public String getAndroid_url() {
+        return android_url;
+    }
+
+    public void setAndroid_url(String android_url) {
+        this.android_url = android_url;
+    }
+
+    public List<AndroidJson> getAndroid_json() {
+        return android_json;
+    }
+
+    public void setAndroid_json(List<AndroidJson> android_json) {
+        this.android_json = android_json;
+    }
+
+    /**
+     * One Intent extra: key and its value.
+     */
+    public static class AndroidJson {
+
+        private String key;
+        private String data;
+
+        public String getKey() {
+            return key;
+        }
+
+        public void setKey(String key) {
+            this.key = key;
+        }
+
+        public String getData() {
+            return data;
+        }
+
+        public void setData(String data) {
+            this.data = data;
+        }
+    }
+}

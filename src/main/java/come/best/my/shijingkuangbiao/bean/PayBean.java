@@ -1,0 +1,29 @@
+package come.best.my.shijingkuangbiao.bean;
+
+import come.best.my.shijingkuangbiao.wx.bean.GoPayBean;
+
+/**
+ * Order answer of the pay route: wechat holds the WeChat Pay request, alipay the Alipay order
+ * string. Only the one for the chosen pay_type is read.
+ */
+public class PayBean {
+
+    private GoPayBean wechat;
+    private String alipay;
+
+    public GoPayBean getWechat() {
+        return wechat;
+    }
+
+    public void setWechat(GoPayBean wechat) {
+        this.wechat = wechat;
+    }
+
+    public String getAlipay() {
+        return alipay;
+    }
+
+    public void setAlipay(String alipay) {
+        this.alipay = alipay;
+    }
+}

@@ -1,0 +1,147 @@
+package come.best.my.shijingkuangbiao.bean;
+
+import java.io.Serializable;
+
+/**
+ * A car (product). Serializable because CarDetail receives it in its extras; category must stay
+ * serializable too. work "1" means someone is driving it, power_status "0" means it is charging,
+ * and time is the seconds of driving per unit of balance.
+ */
+public class ProductListBean implements Serializable {
+
+    private String id;
+    private String name;
+    private String image_text;
+    private String characteristic;
+    private String work;
+    private String power_status;
+    private String time;
+    private String speed;
+    private String rotational;
+    private String voltage;
+    private String battery_level;
+    private String equipment_category_id;
+    private String camera_number;
+    private String camera_code;
+    private CategorizeBean category;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage_text() {
+        return image_text;
+    }
+
+    public void setImage_text(String image_text) {
+        this.image_text = image_text;
+    }
+
+    public String getCharacteristic() {
+        return characteristic;
+    }
+
+    public void setCharacteristic(String characteristic) {
+        this.characteristic = characteristic;
+    }
+
+    public String getWork() {
+        return work;
+    }
+
+    public void setWork(String work) {
+        this.work = work;
+    }
+
+    public String getPower_status() {
+        return power_status;
+    }
+
+    public void setPower_status(String power_status) {
+        this.power_status = power_status;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public String getRotational() {
+        return rotational;
+    }
+
+    public void setRotational(String rotational) {
+        this.rotational = rotational;
+    }
+
+    public String getVoltage() {
+        return voltage;
+    }
+
+    public void setVoltage(String voltage) {
+        this.voltage = voltage;
+    }
+
+    public String getBattery_level() {
+        return battery_level;
+    }
+
+    public void setBattery_level(String battery_level) {
+        this.battery_level = battery_level;
+    }
+
+    public String getEquipment_category_id() {
+        return equipment_category_id;
+    }
+
+    public void setEquipment_category_id(String equipment_category_id) {
+        this.equipment_category_id = equipment_category_id;
+    }
+
+    public String getCamera_number() {
+        return camera_number;
+    }
+
+    public void setCamera_number(String camera_number) {
+        this.camera_number = camera_number;
+    }
+
+    public String getCamera_code() {
+        return camera_code;
+    }
+
+    public void setCamera_code(String camera_code) {
+        this.camera_code = camera_code;
+    }
+
+    public CategorizeBean getCategory() {
+        return category;
+    }
+
+    public void setCategory(CategorizeBean category) {
+        this.category = category;
+    }
+}

@@ -1,0 +1,26 @@
+package come.best.my.shijingkuangbiao.qqapi;
+
+/**
+ * Share content for QQ: the page to open and the picture to show with it.
+ */
+public class InvitationBean {
+
+    private String url;
+    private String imgurl;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getImgurl() {
+        return imgurl;
+    }
+
+    public void setImgurl(String imgurl) {
+        this.imgurl = imgurl;
+    }
+}

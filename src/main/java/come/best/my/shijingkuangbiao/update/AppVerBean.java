@@ -1,0 +1,63 @@
+package come.best.my.shijingkuangbiao.update;
+
+/**
+ * Answer of the version check. newversion and minversion are version codes (numeric text);
+ * enforce "1" makes the update mandatory; content may hold HTML.
+ */
+public class AppVerBean {
+
+    private String name;
+    private String newversion;
+    private String minversion;
+    private String enforce;
+    private String content;
+    private String downloadurl;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNewversion() {
+        return newversion;
+    }
+
+    public void setNewversion(String newversion) {
+        this.newversion = newversion;
+    }
+
+    public String getMinversion() {
+        return minversion;
+    }
+
+    public void setMinversion(String minversion) {
+        this.minversion = minversion;
+    }
+
+    public String getEnforce() {
+        return enforce;
+    }
+
+    public void setEnforce(String enforce) {
+        this.enforce = enforce;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getDownloadurl() {
+        return downloadurl;
+    }
+
+    public void setDownloadurl(String downloadurl) {
+        this.downloadurl = downloadurl;
+    }
+}
