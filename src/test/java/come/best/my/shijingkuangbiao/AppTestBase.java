@@ -11,10 +11,26 @@ import backend.BackendServer;
 
 import com.lzy.okgo.OkGo;
 
+import come.best.my.common.bean.UserBean;
+import come.best.my.common.http.HttpClient;
+import come.best.my.common.http.JsonBean;
+import come.best.my.common.http.TradeHttpCallback;
+import come.best.my.common.utils.UserUtil;
+import come.best.my.shijingkuangbiao.bean.LoginBean;
+import come.best.my.shijingkuangbiao.utils.HttpUtil;
+
+import java.io.PrintStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.Dispatcher;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +43,80 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTestBase {
     private static BackendServer server;
 
+    private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
     @BeforeClass
     public static void startServer() {
         if (server == null) {
+            // The stand-in's SMS gateway prints each code it sends; tests read them from there.
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(out, true) {
+                @Override
+                public void println(String line) {
+                    Matcher m = SMS.matcher(String.valueOf(line));
+                    if (m.find()) {
+                        smsCodes.put(m.group(1), m.group(2));
+                    }
+                    super.println(line);
+                }
+            });
             server = BackendServer.start(0);
             System.setProperty("app.server", "http://127.0.0.1:" + server.port());
         }
     }
 
+    private static final Pattern SMS = Pattern.compile("\\[sms\\] to (\\d+) .*code (\\d+)");
+
+    @Before
+    public void signOut() {
+        UserUtil.setUserBeans(null);
+        HttpClient.getInstance().init();
+    }
+
+    /** The last SMS code the stand-in sent to this number. */
+    protected static String smsCode(String mobile) {
+        waitFor("an SMS code for " + mobile, () -> smsCodes.containsKey(mobile));
+        return smsCodes.remove(mobile);
+    }
+
+    protected static String newMobile() {
+        return "139" + String.format("%08d", mobiles.incrementAndGet());
+    }
+
+    private static final AtomicInteger mobiles = new AtomicInteger((int) (System.currentTimeMillis() % 1000000) * 10);
+
+    /** Signs a new user in by SMS code, as the login screens do, and keeps the session. */
+    protected static UserBean loginNewUser() {
+        String mobile = newMobile();
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("event", "mobilelogin");
+        HttpClient.getInstance().posts(HttpUtil.smssend, map, new TradeHttpCallback<JsonBean<Object>>() {
+            @Override
+            public void onSuccess(JsonBean<Object> bean) {
+            }
+        });
+        map.put("captcha", smsCode(mobile));
+        LoginBean[] login = new LoginBean[1];
+        HttpClient.getInstance().posts(HttpUtil.mobilelogin, map, new TradeHttpCallback<JsonBean<LoginBean>>() {
+            @Override
+            public void onSuccess(JsonBean<LoginBean> bean) {
+                login[0] = bean.getData();
+            }
+        });
+        waitFor("login", () -> login[0] != null);
+        UserUtil.setLogin(login[0].getUserinfo());
+        settle();
+        return UserUtil.getUserBean();
+    }
+
     /** Runs the main looper until no request is in flight and nothing more is posted. */
     protected static void settle() {
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
             quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
             sleep();
         }

@@ -20,10 +20,12 @@ public class LaunchTest extends AppTestBase {
         settle();
         View yes = start.findViewById(R.id.yes);
         assertNotNull("consent popup", yes);
+        System.out.println("screen: AppStart, consent popup shown; agreeing");
         yes.performClick();
         settle();
         MainActivity main = startNext(MainActivity.class);
         assertTrue(start.isFinishing());
         assertEquals(4, main.getViewPager().getAdapter().getCount());
+        System.out.println("screen: MainActivity, " + main.getViewPager().getAdapter().getCount() + " tabs");
     }
 }
