@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lzy.okgo.OkGo;
 
 import come.best.my.common.bean.UserBean;
@@ -20,6 +22,7 @@ import come.best.my.shijingkuangbiao.bean.LoginBean;
 import come.best.my.shijingkuangbiao.utils.HttpUtil;
 
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -67,8 +70,28 @@ public abstract class AppTestBase {
 
     private static final Pattern SMS = Pattern.compile("\\[sms\\] to (\\d+) .*code (\\d+)");
 
+    /** Singletons that hold the previous test's application, settings or popups. */
+    private static final String[][] SINGLETONS = {
+            {"come.best.my.common.utils.SpUtil", "sInstance"},
+            {"come.best.my.common.bean.AppConfigUtil", "sInstance"},
+            {"come.best.my.common.utils.DialogUitl", "sInstance"},
+            {"come.best.my.common.utils.AppManager", "instance"},
+            {"come.best.my.common.utils.selectimg.UpdateImageUtil", "instance"},
+            {"come.best.my.shijingkuangbiao.update.UpDataUtil", "sInstance"},
+            {"com.videogo.openapi.EZOpenSDK", "sInstance"},
+    };
+
     @Before
-    public void signOut() {
+    public void signOut() throws ReflectiveOperationException {
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // ButterKnife blocks a second click until the looper runs; a test may end in between.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         UserUtil.setUserBeans(null);
         HttpClient.getInstance().init();
     }

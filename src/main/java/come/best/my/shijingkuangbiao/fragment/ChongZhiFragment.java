@@ -15,6 +15,7 @@ import come.best.my.common.http.TradeHttpCallback;
 import come.best.my.common.them.Eyes;
 import come.best.my.common.utils.UserUtil;
 import come.best.my.shijingkuangbiao.R;
+import come.best.my.shijingkuangbiao.activity.MingXi;
 import come.best.my.shijingkuangbiao.adapter.WalletAdapter;
 import come.best.my.shijingkuangbiao.bean.PackageListBean;
 
@@ -72,6 +73,13 @@ public class ChongZhiFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
+            }
+        });
+        // The money log opens from here.
+        rootView.findViewById(R.id.mingxi).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MingXi.launch(getActivity());
             }
         });
         money = rootView.findViewById(R.id.money);
