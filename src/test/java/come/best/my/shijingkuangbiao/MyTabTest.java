@@ -1,0 +1,121 @@
+package come.best.my.shijingkuangbiao;
+
+import static come.best.my.shijingkuangbiao.DriveTest.info;
+import static come.best.my.shijingkuangbiao.DriveTest.post;
+import static come.best.my.shijingkuangbiao.DriveTest.serverConfig;
+import static come.best.my.shijingkuangbiao.DriveTest.tap;
+import static come.best.my.shijingkuangbiao.DriveTest.text;
+import static come.best.my.shijingkuangbiao.DriveTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import come.best.my.common.bean.AppConfigBean;
+import come.best.my.common.bean.AppConfigUtil;
+import come.best.my.common.bean.UserBean;
+import come.best.my.shijingkuangbiao.activity.Login;
+import come.best.my.shijingkuangbiao.activity.MainActivity;
+import come.best.my.shijingkuangbiao.adapter.BaseFragmentPagerAdapter;
+import come.best.my.shijingkuangbiao.utils.TTAdManagerHolder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class MyTabTest extends AppTestBase {
+    private ActivityController<MainActivity> main;
+
+    @Test
+    public void myTabShowsTheUserAndBalancesAndOpensCustomerService() {
+        View tab = openMyTab(serverConfig());
+        assertEquals("未登录", shown(tab, R.id.username));
+        assertEquals(View.GONE, tab.findViewById(R.id.adview).getVisibility());
+
+        UserBean me = loginNewUser();
+        assertEquals(me.getNickname(), shown(tab, R.id.username));
+        assertEquals("ID:" + me.getId(), shown(tab, R.id.myid));
+        assertEquals("0.00", shown(tab, R.id.money));
+        // Topped up elsewhere: coming back to the app shows the new balance.
+        String sn = post("/api/recharge.order/pay", "money", "6", "pay_type", "2").getAsJsonObject().get("ordersn").getAsString();
+        assertTrue(BackendServer.markOrderPaid(sn));
+        main.pause().resume();
+        settle();
+        assertEquals("6.00", shown(tab, R.id.money));
+        click(tab.findViewById(R.id.qianbao));
+        assertEquals(2, main.get().getViewPager().getCurrentItem());
+
+        click(tab.findViewById(R.id.kefu));
+        tap(main.get(), R.id.llonline);
+        assertNull(top(main.get(), R.id.llonline));
+    }
+
+    @Test
+    public void dollAppLinkInvitesToDownloadOrOpensTheApp() {
+        View doll = openMyTab(serverConfig("ssDoll", "1")).findViewById(R.id.wawaview);
+        assertEquals(View.VISIBLE, doll.getVisibility());
+        click(doll);
+        assertEquals("去下载", text(main.get(), R.id.tv_ok));
+        tap(main.get(), R.id.tv_ok);
+        Intent link = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://wawa.example/share/?invite=INVITE_CODE", link.getDataString());
+
+        PackageInfo app = new PackageInfo();
+        app.packageName = "come.best.my.wawa";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        settle();
+        click(doll);
+        assertEquals("去休闲娱乐抓娃娃？", text(main.get(), R.id.desc));
+        tap(main.get(), R.id.tv_ok);
+        assertEquals("come.best.my.wawa.activity.AppStart", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rewardedAdCreditsTheBalanceAndOffersAnother() {
+        TTAdManagerHolder.init(RuntimeEnvironment.getApplication());
+        View tab = openMyTab(serverConfig("advertisement", "1"));
+        View ad = tab.findViewById(R.id.adview);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        click(ad);
+        assertEquals(Login.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+
+        loginNewUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(ad);
+        assertEquals("1.00", text(main.get(), R.id.money));
+        assertEquals("1.00", shown(tab, R.id.money));
+        tap(main.get(), R.id.quguanguang);
+        assertEquals("2.00", info().getMoney());
+        tap(main.get(), R.id.guanbi);
+        assertNull(top(main.get(), R.id.guanbi));
+        assertEquals("2.00", shown(tab, R.id.money));
+    }
+
+    private View openMyTab(AppConfigBean config) {
+        AppConfigUtil.getInstance().setConfig(config);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main.get().findViewById(R.id.menu2).performClick();
+        settle();
+        return ((BaseFragmentPagerAdapter) main.get().getViewPager().getAdapter()).getItem(3).getView();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    private static String shown(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
