@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import come.best.my.common.utils.SpUtil;
 import come.best.my.shijingkuangbiao.activity.AppStart;
 import come.best.my.shijingkuangbiao.activity.Login;
 import come.best.my.shijingkuangbiao.activity.LoginPass;
@@ -62,7 +61,6 @@ public class AgreementTest extends AppTestBase {
         assertFalse(agree.isChecked());
 
         // The consent popup of a first launch links the agreement too.
-        SpUtil.getInstance().removeValue("SETQUANXIAN");
         AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
         settle();
         tapLink(start.findViewById(R.id.gouxuan), "《用户协议》");

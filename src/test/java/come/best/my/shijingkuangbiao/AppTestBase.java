@@ -1,16 +1,23 @@
 package come.best.my.shijingkuangbiao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.lzy.okgo.OkGo;
 
 import come.best.my.common.bean.UserBean;
@@ -21,6 +28,7 @@ import come.best.my.common.utils.UserUtil;
 import come.best.my.shijingkuangbiao.bean.LoginBean;
 import come.best.my.shijingkuangbiao.utils.HttpUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -39,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend stand-in once and points the app's server root at it. */
@@ -166,6 +175,83 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
         return controller.get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    /** A view of the popup (or page) on top of the screen. */
+    protected static View top(Activity a, int id) {
+        ViewGroup content = a.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1).findViewById(id);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) top(a, id)).getText().toString();
+    }
+
+    protected static void tap(Activity a, int id) {
+        top(a, id).performClick();
+        settle();
+    }
+
+    /** ClickUtils ignores a tap within 600 ms (wall clock) of the one before. */
+    protected static void waitTapGap() {
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Answers the system picker that the screen opened with a picture at this content Uri. */
+    protected static void pick(Activity activity, String uri) {
+        settle();
+        shadowOf(activity.getContentResolver()).registerInputStream(Uri.parse(uri), new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+        settle();
+    }
+
+    protected static UserBean info() {
+        return new Gson().fromJson(post("/api/user/info"), UserBean.class);
+    }
+
+    /** Posts through the app's HttpClient; the answer's data, or null when the server refused. */
+    protected static JsonElement post(String route, String... kv) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        Object[] data = new Object[1];
+        boolean[] done = new boolean[2];
+        HttpClient.getInstance().posts(route, map, new TradeHttpCallback<JsonBean<Object>>() {
+            @Override
+            public void onSuccess(JsonBean<Object> bean) {
+                data[0] = bean.getData();
+                done[1] = true;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        waitFor(route, () -> done[0]);
+        return done[1] ? new Gson().toJsonTree(data[0]) : null;
     }
 
     private static void sleep() {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -35,7 +33,6 @@ import come.best.my.shijingkuangbiao.activity.ShaiDanFabu;
 import come.best.my.shijingkuangbiao.adapter.QuanAdapter;
 import come.best.my.shijingkuangbiao.bean.PostListBean;
 
-import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +43,6 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11 community feed, J12 publishing a post with pictures, J13 the picture viewer. */
@@ -201,16 +197,6 @@ public class CommunityTest extends AppTestBase {
     private View popup() {
         ViewGroup content = main.findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1);
-    }
-
-    /** Answers the system picker that the app opened with one picture. */
-    private static void pick(Activity activity, String uri) {
-        settle();
-        shadowOf(activity.getContentResolver()).registerInputStream(Uri.parse(uri), new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
-        settle();
     }
 
     private static void addPost(String content, String images) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -19,16 +18,11 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
 import come.best.my.common.bean.AppConfigBean;
 import come.best.my.common.bean.AppConfigUtil;
-import come.best.my.common.bean.UserBean;
-import come.best.my.common.http.HttpClient;
-import come.best.my.common.http.JsonBean;
-import come.best.my.common.http.TradeHttpCallback;
 import come.best.my.common.utils.SpUtil;
 import come.best.my.common.utils.UserUtil;
 import come.best.my.shijingkuangbiao.activity.CarDetail;
@@ -39,9 +33,7 @@ import come.best.my.shijingkuangbiao.bean.ProductListBean;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
@@ -229,15 +221,6 @@ public class DriveTest extends AppTestBase {
         }
     }
 
-    /** ClickUtils ignores a tap within 600 ms (wall clock) of the one before. */
-    static void waitTapGap() {
-        try {
-            Thread.sleep(650);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     static boolean hasText(View v, String s) {
         if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) {
             return true;
@@ -248,21 +231,6 @@ public class DriveTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    /** A view of the popup (or page) on top of the screen. */
-    static View top(Activity a, int id) {
-        ViewGroup content = a.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1).findViewById(id);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) top(a, id)).getText().toString();
-    }
-
-    static void tap(Activity a, int id) {
-        top(a, id).performClick();
-        settle();
     }
 
     /** Tops the signed-in user up by a paid order and refreshes the stored user. */
@@ -281,30 +249,4 @@ public class DriveTest extends AppTestBase {
         return new Gson().fromJson(config, AppConfigBean.class);
     }
 
-    static UserBean info() {
-        return new Gson().fromJson(post("/api/user/info"), UserBean.class);
-    }
-
-    /** Posts through the app's HttpClient and waits for the answer's data. */
-    static JsonElement post(String route, String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        Object[] data = new Object[1];
-        boolean[] done = new boolean[1];
-        HttpClient.getInstance().posts(route, map, new TradeHttpCallback<JsonBean<Object>>() {
-            @Override
-            public void onSuccess(JsonBean<Object> bean) {
-                data[0] = bean.getData();
-            }
-
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        waitFor(route, () -> done[0]);
-        return new Gson().toJsonTree(data[0]);
-    }
 }

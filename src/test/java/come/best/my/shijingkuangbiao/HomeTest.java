@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,12 +35,6 @@ import org.robolectric.annotation.Config;
 /** J3: the home tab's banner, category tabs, product lists and the category's track page. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeTest extends AppTestBase {
-
-    /** Launches here clear the first-launch consent flag; give the next test a fresh install again. */
-    @After
-    public void restoreFirstLaunch() {
-        SpUtil.getInstance().removeValue("SETQUANXIAN");
-    }
 
     @Test
     public void homeListsCategoriesAndTheirCarsAndOpensTheTrackPage() {

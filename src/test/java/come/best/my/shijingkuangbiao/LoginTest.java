@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -139,21 +138,6 @@ public class LoginTest extends AppTestBase {
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         assertTrue(setting.isFinishing());
         assertNotNull(startNext(Login.class));
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
     }
 
     /** The bind popup on this screen: send a code to the phone, enter it and confirm. */

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lxj.xpopup.core.BasePopupView;
 
 import come.best.my.common.bean.AppConfigBean;
 import come.best.my.common.bean.AppConfigUtil;
@@ -23,14 +22,11 @@ import come.best.my.common.utils.FileUtilMy;
 import come.best.my.common.utils.SpUtil;
 import come.best.my.shijingkuangbiao.activity.AppStart;
 import come.best.my.shijingkuangbiao.activity.MainActivity;
-import come.best.my.shijingkuangbiao.update.UpDataUtil;
 import come.best.my.shijingkuangbiao.utils.HttpUtil;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,12 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 public class MainScreenTest extends AppTestBase {
     private static final int SELECTED = 0xFF222222;
     private static final int NORMAL = 0xFF9F9F9F;
-
-    /** Launches here clear the first-launch consent flag; give the next test a fresh install again. */
-    @After
-    public void restoreFirstLaunch() {
-        SpUtil.getInstance().removeValue("SETQUANXIAN");
-    }
 
     @Test
     public void bottomMenuSwitchesPagesAndResumeRefreshesTheUser() {
@@ -81,8 +71,6 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void updateCheckOffersTheApkOnceADayDownloadsAndInstallsIt() throws Exception {
-        SpUtil.getInstance().removeValue("KEY_NEW_VERSION_UPDATE");
-        closeUpdatePopupOfEarlierTests();
         MainActivity main = launchMain().get();
         TextView ok = main.findViewById(R.id.tv_ok);
         assertNotNull("update popup", ok);
@@ -110,7 +98,6 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void launchRefusedAgreedThenSkippedAndSplashAdPathReachMain() {
-        SpUtil.getInstance().removeValue("SETQUANXIAN");
         AppStart refused = Robolectric.buildActivity(AppStart.class).setup().get();
         settle();
         refused.findViewById(R.id.butongyi).performClick();
@@ -152,15 +139,5 @@ public class MainScreenTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, assertMainStarted()).setup();
         settle();
         return controller;
-    }
-
-    /** UpDataUtil lives for the whole run; a popup left open by an earlier test would block the check. */
-    private static void closeUpdatePopupOfEarlierTests() throws Exception {
-        Field field = UpDataUtil.class.getDeclaredField("popupView");
-        field.setAccessible(true);
-        BasePopupView popup = (BasePopupView) field.get(UpDataUtil.getInstance());
-        if (popup != null) {
-            popup.dismiss();
-        }
     }
 }

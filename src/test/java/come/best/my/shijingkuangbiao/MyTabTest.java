@@ -1,11 +1,6 @@
 package come.best.my.shijingkuangbiao;
 
-import static come.best.my.shijingkuangbiao.DriveTest.info;
-import static come.best.my.shijingkuangbiao.DriveTest.post;
 import static come.best.my.shijingkuangbiao.DriveTest.serverConfig;
-import static come.best.my.shijingkuangbiao.DriveTest.tap;
-import static come.best.my.shijingkuangbiao.DriveTest.text;
-import static come.best.my.shijingkuangbiao.DriveTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,5 @@
 package come.best.my.shijingkuangbiao;
 
-import static come.best.my.shijingkuangbiao.DriveTest.info;
-import static come.best.my.shijingkuangbiao.DriveTest.post;
-import static come.best.my.shijingkuangbiao.DriveTest.tap;
-import static come.best.my.shijingkuangbiao.DriveTest.text;
-import static come.best.my.shijingkuangbiao.DriveTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -128,7 +123,7 @@ public class RechargeTest extends AppTestBase {
     }
 
     private void buy() {
-        DriveTest.waitTapGap();
+        waitTapGap();
         tap(main.get(), R.id.goumai);
     }
 }

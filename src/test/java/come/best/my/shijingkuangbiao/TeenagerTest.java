@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.TextView;
-
 import come.best.my.common.utils.UserUtil;
 import come.best.my.shijingkuangbiao.activity.QingShaoNian;
 import come.best.my.shijingkuangbiao.activity.QingShaoNianCode;
@@ -14,7 +11,6 @@ import come.best.my.shijingkuangbiao.activity.QingShaoNianPass;
 import come.best.my.shijingkuangbiao.activity.QingShaoNianSet;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class TeenagerTest extends AppTestBase {
@@ -68,22 +64,4 @@ public class TeenagerTest extends AppTestBase {
         assertEquals("开启青少年模式", text(main, R.id.btok));
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
 }
