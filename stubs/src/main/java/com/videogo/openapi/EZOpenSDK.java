@@ -51,7 +51,7 @@ public class EZOpenSDK {
 
     public void setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {
         if (!isLogin()) {
-            throw new BaseException("not logged in", 400902);
+            throw new BaseException("not logged in");
         }
     }
 }

@@ -40,8 +40,4 @@ public class ChatBean {
     public UserBean getUser() {
         return user;
     }
-
-    public void setUser(UserBean user) {
-        this.user = user;
-    }
 }

@@ -31,10 +31,6 @@ public class DriveListBean {
             return product;
         }
 
-        public void setProduct(ProductListBean product) {
-            this.product = product;
-        }
-
         public String getDuration() {
             return duration;
         }
@@ -53,10 +49,6 @@ public class DriveListBean {
 
         public String getStarttime() {
             return starttime;
-        }
-
-        public void setStarttime(String starttime) {
-            this.starttime = starttime;
         }
     }
 }

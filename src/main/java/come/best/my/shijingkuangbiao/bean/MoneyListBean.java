@@ -38,16 +38,8 @@ public class MoneyListBean {
             return memo;
         }
 
-        public void setMemo(String memo) {
-            this.memo = memo;
-        }
-
         public String getCreatetime() {
             return createtime;
-        }
-
-        public void setCreatetime(String createtime) {
-            this.createtime = createtime;
         }
     }
 }

@@ -25,24 +25,12 @@ public class NotificationExtrasBean {
         return url_type;
     }
 
-    public void setUrl_type(String url_type) {
-        this.url_type = url_type;
-    }
-
     public String getAndroid_url() {
         return android_url;
     }
 
-    public void setAndroid_url(String android_url) {
-        this.android_url = android_url;
-    }
-
     public List<AndroidJson> getAndroid_json() {
         return android_json;
-    }
-
-    public void setAndroid_json(List<AndroidJson> android_json) {
-        this.android_json = android_json;
     }
 
     /**
@@ -55,10 +43,6 @@ public class NotificationExtrasBean {
 
         public String getKey() {
             return key;
-        }
-
-        public void setKey(String key) {
-            this.key = key;
         }
 
         public String getData() {

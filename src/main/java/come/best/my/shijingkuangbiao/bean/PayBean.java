@@ -15,15 +15,7 @@ public class PayBean {
         return wechat;
     }
 
-    public void setWechat(GoPayBean wechat) {
-        this.wechat = wechat;
-    }
-
     public String getAlipay() {
         return alipay;
-    }
-
-    public void setAlipay(String alipay) {
-        this.alipay = alipay;
     }
 }

@@ -53,24 +53,12 @@ public class ProductListBean implements Serializable {
         return characteristic;
     }
 
-    public void setCharacteristic(String characteristic) {
-        this.characteristic = characteristic;
-    }
-
     public String getWork() {
         return work;
     }
 
-    public void setWork(String work) {
-        this.work = work;
-    }
-
     public String getPower_status() {
         return power_status;
-    }
-
-    public void setPower_status(String power_status) {
-        this.power_status = power_status;
     }
 
     public String getTime() {
@@ -85,63 +73,31 @@ public class ProductListBean implements Serializable {
         return speed;
     }
 
-    public void setSpeed(String speed) {
-        this.speed = speed;
-    }
-
     public String getRotational() {
         return rotational;
-    }
-
-    public void setRotational(String rotational) {
-        this.rotational = rotational;
     }
 
     public String getVoltage() {
         return voltage;
     }
 
-    public void setVoltage(String voltage) {
-        this.voltage = voltage;
-    }
-
     public String getBattery_level() {
         return battery_level;
-    }
-
-    public void setBattery_level(String battery_level) {
-        this.battery_level = battery_level;
     }
 
     public String getEquipment_category_id() {
         return equipment_category_id;
     }
 
-    public void setEquipment_category_id(String equipment_category_id) {
-        this.equipment_category_id = equipment_category_id;
-    }
-
     public String getCamera_number() {
         return camera_number;
-    }
-
-    public void setCamera_number(String camera_number) {
-        this.camera_number = camera_number;
     }
 
     public String getCamera_code() {
         return camera_code;
     }
 
-    public void setCamera_code(String camera_code) {
-        this.camera_code = camera_code;
-    }
-
     public CategorizeBean getCategory() {
         return category;
-    }
-
-    public void setCategory(CategorizeBean category) {
-        this.category = category;
     }
 }

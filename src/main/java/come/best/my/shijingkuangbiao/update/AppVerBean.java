@@ -25,24 +25,12 @@ public class AppVerBean {
         return newversion;
     }
 
-    public void setNewversion(String newversion) {
-        this.newversion = newversion;
-    }
-
     public String getMinversion() {
         return minversion;
     }
 
-    public void setMinversion(String minversion) {
-        this.minversion = minversion;
-    }
-
     public String getEnforce() {
         return enforce;
-    }
-
-    public void setEnforce(String enforce) {
-        this.enforce = enforce;
     }
 
     public String getContent() {
@@ -55,9 +43,5 @@ public class AppVerBean {
 
     public String getDownloadurl() {
         return downloadurl;
-    }
-
-    public void setDownloadurl(String downloadurl) {
-        this.downloadurl = downloadurl;
     }
 }
