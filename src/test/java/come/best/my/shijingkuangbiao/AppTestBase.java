@@ -31,6 +31,7 @@ import come.best.my.shijingkuangbiao.utils.HttpUtil;
 import java.io.ByteArrayInputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -172,9 +173,19 @@ public abstract class AppTestBase {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return launch(type, intent).get();
+    }
+
+    /**
+     * Starts an activity as a device does: its first frame is laid out before a reply to what
+     * onResume asks the server can come in.
+     */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        controller.resume().topActivityResumed(true);
         settle();
-        return controller.get();
+        return controller;
     }
 
     protected static <T extends Activity> T open(Class<T> type) {

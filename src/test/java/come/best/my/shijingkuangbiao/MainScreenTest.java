@@ -136,8 +136,6 @@ public class MainScreenTest extends AppTestBase {
         SpUtil.getInstance().setBooleanValue("SETQUANXIAN", false);
         Robolectric.buildActivity(AppStart.class).setup();
         settle();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, assertMainStarted()).setup();
-        settle();
-        return controller;
+        return launch(MainActivity.class, assertMainStarted());
     }
 }
