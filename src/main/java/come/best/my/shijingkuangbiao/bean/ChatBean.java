@@ -17,10 +17,6 @@ public class ChatBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getContent() {
         return content;
     }

@@ -13,10 +13,6 @@ public class DriveListBean {
         return data;
     }
 
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
-
     /**
      * One drive: the car driven, seconds driven, balance spent and start time.
      */
@@ -41,10 +37,6 @@ public class DriveListBean {
 
         public String getMoney() {
             return money;
-        }
-
-        public void setMoney(String money) {
-            this.money = money;
         }
 
         public String getStarttime() {

@@ -13,10 +13,6 @@ public class MoneyListBean {
         return data;
     }
 
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
-
     /**
      * One balance change: signed amount ("-" for spending), its note and time.
      */
@@ -28,10 +24,6 @@ public class MoneyListBean {
 
         public String getMoney() {
             return money;
-        }
-
-        public void setMoney(String money) {
-            this.money = money;
         }
 
         public String getMemo() {

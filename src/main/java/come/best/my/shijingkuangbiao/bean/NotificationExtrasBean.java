@@ -17,10 +17,6 @@ public class NotificationExtrasBean {
         return image_text;
     }
 
-    public void setImage_text(String image_text) {
-        this.image_text = image_text;
-    }
-
     public String getUrl_type() {
         return url_type;
     }

@@ -29,24 +29,12 @@ public class ProductListBean implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getImage_text() {
         return image_text;
-    }
-
-    public void setImage_text(String image_text) {
-        this.image_text = image_text;
     }
 
     public String getCharacteristic() {

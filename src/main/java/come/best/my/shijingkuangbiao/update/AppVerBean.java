@@ -17,10 +17,6 @@ public class AppVerBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getNewversion() {
         return newversion;
     }
