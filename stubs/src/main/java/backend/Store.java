@@ -586,7 +586,8 @@ class Store {
         JsonObject p = product(r.t("equipment_product_id"));
         String control = r.t("control");
         if (!CONTROLS.contains(control)) throw new Refusal("无效的指令");
-        session(p, u);
+        // A stop sent to a car that nobody drives any more opens no new drive.
+        if (!"stop".equals(control) || sessions.containsKey(str(p, "id"))) session(p, u);
         commands.add(m("equipment_product_id", str(p, "id"), "user_id", u.id, "control", control, "time", now()));
         r.msg = "指令已发送";
         return m("equipment_product_id", str(p, "id"), "control", control);
