@@ -3,7 +3,6 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -140,9 +139,8 @@ public final class BackendServer {
                 return;
             }
             String host = ex.getRequestHeaders().getFirst("Host");
-            Req r = new Req(method, path, ex.getRequestHeaders().getFirst("token"),
+            Req r = new Req(ex.getRequestHeaders().getFirst("token"),
                     "http://" + (host == null ? "127.0.0.1:" + port() : host));
-            ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(Locale.ROOT), v.isEmpty() ? "" : v.get(0)));
             parse(ex, body, r);
             int code = 1;
             Object data;
@@ -213,7 +211,7 @@ public final class BackendServer {
         return false;
     }
 
-    // ---------- request parsing: query, form, multipart, JSON ----------
+    // ---------- request parsing: query, form, multipart ----------
 
     private static void parse(HttpExchange ex, byte[] body, Req r) {
         form(ex.getRequestURI().getRawQuery(), r.params);
@@ -224,10 +222,6 @@ public final class BackendServer {
         if (lower.startsWith("multipart/")) {
             Matcher b = Pattern.compile("(?i)boundary=\"?([^\";]+)\"?").matcher(type);
             if (b.find()) multipart(body, b.group(1), r);
-        } else if (lower.contains("json")) {
-            JsonObject o = GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
-            if (o != null) for (Map.Entry<String, JsonElement> e : o.entrySet())
-                r.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
         } else {
             form(new String(body, StandardCharsets.UTF_8), r.params);
         }

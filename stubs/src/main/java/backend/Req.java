@@ -16,16 +16,13 @@ class Req {
         }
     }
 
-    final String method, path, token, base;
+    final String token, base;
     final Map<String, String> params = new HashMap<>();
-    final Map<String, String> headers = new HashMap<>();
     final Map<String, Part> files = new HashMap<>();
     /** The msg of a successful answer; a route may set its own. */
     String msg = "请求成功";
 
-    Req(String method, String path, String token, String base) {
-        this.method = method;
-        this.path = path;
+    Req(String token, String base) {
         this.token = token == null ? "" : token.trim();
         this.base = base;
     }

@@ -420,17 +420,7 @@ class Store {
     }
 
     Object check(Req r) {
-        int latest = Integer.parseInt(str(version, "newversion"));
-        for (String k : new String[]{"version", "versionCode", "version_code"}) {
-            String sent = r.params.containsKey(k) ? r.t(k) : r.headers.getOrDefault(k.toLowerCase(Locale.ROOT), "");
-            try {
-                if (Integer.parseInt(sent.trim()) >= latest) {
-                    r.msg = "已是最新版本";
-                    return null;
-                }
-            } catch (NumberFormatException ignored) {
-            }
-        }
+        // The app sends no version: it compares newversion with its own.
         Map<String, Object> o = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : version.entrySet()) o.put(e.getKey(), e.getValue());
         o.put("downloadurl", r.base + "/download/app-" + str(version, "name") + ".apk");
