@@ -18,8 +18,10 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
+import come.best.my.common.bean.AppConfigBean;
 import come.best.my.common.bean.UserBean;
 import come.best.my.common.http.HttpClient;
 import come.best.my.common.http.JsonBean;
@@ -227,6 +229,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The text of a view inside v. */
+    protected static String shown(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     /** Answers the system picker that the screen opened with a picture at this content Uri. */
     protected static void pick(Activity activity, String uri) {
         settle();
@@ -263,6 +270,15 @@ public abstract class AppTestBase {
         });
         waitFor(route, () -> done[0]);
         return done[1] ? new Gson().toJsonTree(data[0]) : null;
+    }
+
+    /** The server's app config, with the given switches changed. */
+    protected static AppConfigBean serverConfig(String... kv) {
+        JsonObject config = post("/api/config/index").getAsJsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            config.addProperty(kv[i], kv[i + 1]);
+        }
+        return new Gson().fromJson(config, AppConfigBean.class);
     }
 
     private static void sleep() {

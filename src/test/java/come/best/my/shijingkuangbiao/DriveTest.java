@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
-import come.best.my.common.bean.AppConfigBean;
 import come.best.my.common.bean.AppConfigUtil;
 import come.best.my.common.utils.SpUtil;
 import come.best.my.common.utils.UserUtil;
@@ -238,15 +237,6 @@ public class DriveTest extends AppTestBase {
         String sn = post("/api/recharge.order/pay", "money", money, "pay_type", "2").getAsJsonObject().get("ordersn").getAsString();
         assertTrue(BackendServer.markOrderPaid(sn));
         UserUtil.setUserBeans(info());
-    }
-
-    /** The server's app config, with the given switches changed. */
-    static AppConfigBean serverConfig(String... kv) {
-        JsonObject config = post("/api/config/index").getAsJsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            config.addProperty(kv[i], kv[i + 1]);
-        }
-        return new Gson().fromJson(config, AppConfigBean.class);
     }
 
 }

@@ -52,8 +52,8 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals(1, pages.getCurrentItem());
         View offroad = page(pages, 1);
-        assertEquals("沙地越野赛场", ((TextView) offroad.findViewById(R.id.name)).getText().toString());
-        assertEquals("3", ((TextView) offroad.findViewById(R.id.total_quantity)).getText().toString());
+        assertEquals("沙地越野赛场", shown(offroad, R.id.name));
+        assertEquals("3", shown(offroad, R.id.total_quantity));
         assertEquals(Arrays.asList("教练车", "沙漠猛禽", "山地先锋"), texts(offroad.findViewById(R.id.recyclerView), R.id.name));
 
         offroad.findViewById(R.id.tosaidao).performClick();
@@ -72,10 +72,10 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, coach.findViewById(R.id.free).getVisibility());
         assertEquals(View.GONE, coach.findViewById(R.id.price_view).getVisibility());
         View raptor = row(all, "沙漠猛禽");
-        assertEquals("60秒", ((TextView) raptor.findViewById(R.id.prcie)).getText().toString());
+        assertEquals("60秒", shown(raptor, R.id.prcie));
         assertEquals(View.GONE, raptor.findViewById(R.id.fanmang).getVisibility());
-        assertEquals("充电中", ((TextView) row(all, "山地先锋").findViewById(R.id.fanmang)).getText().toString());
-        assertEquals("驾驶中", ((TextView) row(all, "漂移之王").findViewById(R.id.fanmang)).getText().toString());
+        assertEquals("充电中", shown(row(all, "山地先锋"), R.id.fanmang));
+        assertEquals("驾驶中", shown(row(all, "漂移之王"), R.id.fanmang));
 
         Banner<?, ?> banner = home.findViewById(R.id.banner);
         RecyclerView slides = (RecyclerView) banner.getViewPager2().getChildAt(0);

@@ -75,7 +75,7 @@ public class MainScreenTest extends AppTestBase {
         TextView ok = main.findViewById(R.id.tv_ok);
         assertNotNull("update popup", ok);
         View popup = (View) ok.getParent().getParent();
-        assertEquals("是否升级到3.4.6版本？", ((TextView) popup.findViewById(R.id.title)).getText().toString());
+        assertEquals("是否升级到3.4.6版本？", shown(popup, R.id.title));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.tv_quxiao).getVisibility());
         assertEquals("立即更新", ok.getText().toString());
 

@@ -1,6 +1,5 @@
 package come.best.my.shijingkuangbiao;
 
-import static come.best.my.shijingkuangbiao.DriveTest.serverConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -108,9 +106,5 @@ public class MyTabTest extends AppTestBase {
     private static void click(View v) {
         v.performClick();
         settle();
-    }
-
-    private static String shown(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -34,7 +34,7 @@ public class RechargeTest extends AppTestBase {
 
     @Before
     public void openRechargeTab() {
-        AppConfigUtil.getInstance().setConfig(DriveTest.serverConfig());
+        AppConfigUtil.getInstance().setConfig(serverConfig());
         main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         main.get().findViewById(R.id.menu1).performClick();
@@ -105,7 +105,7 @@ public class RechargeTest extends AppTestBase {
     }
 
     private String balance() {
-        return ((TextView) tab().findViewById(R.id.money)).getText().toString();
+        return shown(tab(), R.id.money);
     }
 
     /** Taps the package with this name on the recharge tab. */

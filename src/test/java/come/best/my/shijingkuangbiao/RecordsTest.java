@@ -47,7 +47,7 @@ public class RecordsTest extends AppTestBase {
         tab(R.id.menu2, R.id.jiashijilu);
         JiaShiMingXi a = startNext(JiaShiMingXi.class);
         assertEquals(10, rows(a).getAdapter().getItemCount());
-        assertTrue(((TextView) row(a, 0).findViewById(R.id.time)).getText().toString().startsWith("驾驶时长："));
+        assertTrue(shown(row(a, 0), R.id.time).startsWith("驾驶时长："));
         assertTrue(more(a).autoLoadMore());
         settle();
         assertEquals(11, rows(a).getAdapter().getItemCount());
@@ -177,10 +177,6 @@ public class RecordsTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String shown(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
 }
