@@ -65,7 +65,7 @@ class Store {
     }
 
     static class Order {
-        String sn, userId, payType;
+        String sn, userId;
         BigDecimal money, give;
         boolean paid;
         long time;
@@ -793,7 +793,6 @@ class Store {
         o.userId = u.id;
         o.money = amount;
         o.give = give;
-        o.payType = type;
         o.time = now();
         orders.put(o.sn, o);
         Map<String, Object> wechat = null;

@@ -15,24 +15,14 @@ import java.util.UUID;
 
 public class Tencent {
 
-    private static boolean sPermissionGranted;
-
-    private final String appId;
-    private String accessToken;
-    private String expiresIn;
-    private String openId;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
+    // No QQ app is asked, so the grant, the session and the openid are not kept.
     public static void setIsPermissionGranted(boolean granted) {
-        sPermissionGranted = granted;
     }
 
     public boolean isQQInstalled(Context context) {
@@ -67,12 +57,9 @@ public class Tencent {
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
-        this.expiresIn = expiresIn;
     }
 
     public void setOpenId(String openId) {
-        this.openId = openId;
     }
 
     private JSONObject shareResult() {

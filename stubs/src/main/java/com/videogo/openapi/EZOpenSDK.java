@@ -46,7 +46,7 @@ public class EZOpenSDK {
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
-        return new EZPlayer(this, deviceSerial, cameraNo);
+        return new EZPlayer(this);
     }
 
     public void setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {

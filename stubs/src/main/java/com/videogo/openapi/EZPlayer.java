@@ -15,33 +15,22 @@ public class EZPlayer {
     public static final int ERROR_NOT_LOGGED_IN = 400902;
 
     private final EZOpenSDK sdk;
-    private final String deviceSerial;
-    private final int cameraNo;
     private Handler handler;
-    private SurfaceHolder surfaceHolder;
-    private String verifyCode;
-    private boolean playing;
-    private boolean soundOpen;
-    private boolean talking;
-    private boolean recording;
 
-    EZPlayer(EZOpenSDK sdk, String deviceSerial, int cameraNo) {
+    EZPlayer(EZOpenSDK sdk) {
         this.sdk = sdk;
-        this.deviceSerial = deviceSerial;
-        this.cameraNo = cameraNo;
     }
 
     public void setHandler(Handler handler) {
         this.handler = handler;
     }
 
+    // No picture is drawn and no stream is decrypted, so the surface and the code are not kept.
     public boolean setSurfaceHold(SurfaceHolder holder) {
-        this.surfaceHolder = holder;
         return true;
     }
 
     public void setPlayVerifyCode(String verifyCode) {
-        this.verifyCode = verifyCode;
     }
 
     /** Sends 102 on success, or 103 with ErrorInfo when no access token is set. */
@@ -50,7 +39,6 @@ public class EZPlayer {
             return false;
         }
         if (sdk.isLogin()) {
-            playing = true;
             handler.obtainMessage(MSG_REALPLAY_PLAY_SUCCESS).sendToTarget();
         } else {
             ErrorInfo info = new ErrorInfo();
@@ -62,40 +50,31 @@ public class EZPlayer {
     }
 
     public boolean stopRealPlay() {
-        playing = false;
         return true;
     }
 
     public boolean openSound() {
-        soundOpen = true;
         return true;
     }
 
     public boolean closeSound() {
-        soundOpen = false;
         return true;
     }
 
     public boolean startVoiceTalk(boolean isDeviceTalkBack) {
-        talking = true;
         return true;
     }
 
     public boolean stopVoiceTalk() {
-        talking = false;
         return true;
     }
 
     public boolean stopLocalRecord() {
-        recording = false;
         return true;
     }
 
     public boolean release() {
-        playing = false;
-        talking = false;
         handler = null;
-        surfaceHolder = null;
         return true;
     }
 }

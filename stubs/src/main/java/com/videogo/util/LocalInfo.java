@@ -3,13 +3,12 @@ package com.videogo.util;
 
 public class LocalInfo {
     private static final LocalInfo INSTANCE = new LocalInfo();
-    private boolean soundOpen;
 
     public static LocalInfo getInstance() {
         return INSTANCE;
     }
 
+    // The stand-in plays no sound, so the setting is not kept.
     public void setSoundOpen(boolean soundOpen) {
-        this.soundOpen = soundOpen;
     }
 }

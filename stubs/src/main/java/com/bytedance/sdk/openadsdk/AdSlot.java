@@ -2,20 +2,15 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    String codeId;
+    // Only what the stand-in's loads use is kept: there is no ad server to send the rest to.
     int adCount = 1;
     float expressWidth;
     float expressHeight;
-    int imageWidth;
-    int imageHeight;
-    int orientation;
-    TTAdLoadType adLoadType;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
@@ -31,18 +26,14 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imageWidth = width;
-            slot.imageHeight = height;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
         public Builder setAdLoadType(TTAdLoadType type) {
-            slot.adLoadType = type;
             return this;
         }
 

@@ -44,7 +44,7 @@ public abstract class FileCallback extends AbsCallback<File> {
                     int percent = (int) (current * 100 / total);
                     if (percent != lastPercent) {
                         lastPercent = percent;
-                        postProgress(current, total, (float) current / total);
+                        postProgress((float) current / total);
                     }
                 }
             }
@@ -54,15 +54,13 @@ public abstract class FileCallback extends AbsCallback<File> {
             in.close();
         }
         if (total <= 0) {
-            postProgress(current, current, 1f);
+            postProgress(1f);
         }
         return file;
     }
 
-    private void postProgress(long current, long total, float fraction) {
+    private void postProgress(float fraction) {
         final Progress progress = new Progress();
-        progress.currentSize = current;
-        progress.totalSize = total;
         progress.fraction = fraction;
         HttpUtils.runOnUiThread(new Runnable() {
             @Override
