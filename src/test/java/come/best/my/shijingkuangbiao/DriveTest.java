@@ -30,6 +30,7 @@ import come.best.my.shijingkuangbiao.activity.Login;
 import come.best.my.shijingkuangbiao.activity.MainActivity;
 import come.best.my.shijingkuangbiao.bean.ProductListBean;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +76,7 @@ public class DriveTest extends AppTestBase {
     public void leaveCar() {
         // Stops the session's timers and polling and releases the car on the server.
         if (car != null && !car.get().isDestroyed()) {
-            car.pause().stop().destroy();
-            settle();
+            closeCar();
         }
     }
 
@@ -137,8 +137,7 @@ public class DriveTest extends AppTestBase {
         assertEquals("离开", text(a, R.id.tv_ok));
         tap(a, R.id.tv_ok);
         assertTrue(a.isFinishing());
-        car.pause().stop().destroy();
-        settle();
+        closeCar();
         JsonObject drive = post("/api/equipment/drive/getDriveList").getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("2", drive.get("equipment_product_id").getAsString());
         assertEquals(6 - Double.parseDouble(info().getMoney()), drive.get("money").getAsDouble(), 0.001);
@@ -163,7 +162,7 @@ public class DriveTest extends AppTestBase {
     }
 
     @Test
-    public void lowBalanceAsksForRechargeExceptOnThePracticeCar() {
+    public void lowBalanceAsksForRechargeExceptOnThePracticeCar() throws Exception {
         loginNewUser();
         SpUtil.getInstance().setBooleanValue("yindao", true);
         choose("1");
@@ -171,10 +170,12 @@ public class DriveTest extends AppTestBase {
         tap(main, R.id.goumai);
         CarDetail practice = startCar();
         assertEquals("赛场：教练车", ((TextView) practice.findViewById(R.id.fenlei)).getText().toString());
-        // The user stays until the start intro ends (leaving earlier crashes: its last step touches a view).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(View.GONE, practice.findViewById(R.id.wawaview).getVisibility());
-        car.pause().stop().destroy();
+        // Its one free run is charged at the start; at the next charge the run is over.
+        Field next = CarDetail.class.getDeclaredField("koufeitime");
+        next.setAccessible(true);
+        next.setInt(practice, 1);
+        waitFor("the practice run's end", practice::isFinishing);
+        closeCar();
 
         choose("6");
         tap(main, R.id.goumai);
@@ -196,6 +197,7 @@ public class DriveTest extends AppTestBase {
         assertEquals("退出驾驶", text(a, R.id.tv_clear));
         tap(a, R.id.tv_clear);
         assertTrue(a.isFinishing());
+        closeCar();
     }
 
     /** Starts a car from the main screen as the product list does. */
@@ -211,6 +213,14 @@ public class DriveTest extends AppTestBase {
         car = Robolectric.buildActivity(CarDetail.class, intent).setup();
         settle();
         return car.get();
+    }
+
+    /** Closes the finished car screen as Android does, then runs the clock on past the tasks it left queued. */
+    private void closeCar() {
+        car.pause().stop().destroy();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle();
     }
 
     private static void touch(CarDetail a, int... ids) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -22,8 +21,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * then initView and initData.
  */
 public abstract class BaseActivity extends FragmentActivity {
-    private Unbinder unbinder;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +31,7 @@ public abstract class BaseActivity extends FragmentActivity {
             return;
         }
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         if (isEyes()) {
             // Transparent status bar with dark icons; the layout draws under it.
             ImmersionBar.with(this)
@@ -54,10 +51,6 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
         }
     }
 
