@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import come.best.my.common.bean.UserBean;
 import come.best.my.common.http.HttpClient;
 import come.best.my.common.http.JsonBean;
 import come.best.my.common.http.TradeHttpCallback;
@@ -75,7 +76,17 @@ public class CommunityTest extends AppTestBase {
         // A comment added on screen has no id until the feed is reloaded.
         reload();
         TextView comment = comment();
-        ((Spanned) comment.getText()).getSpans(0, comment.length(), ClickableSpan.class)[1].onClick(comment);
+        ClickableSpan[] spans = ((Spanned) comment.getText()).getSpans(0, comment.length(), ClickableSpan.class);
+        // Signed out, a tap on the name or the text opens nothing.
+        UserBean me = UserUtil.getUserBean();
+        UserUtil.setUserBeans(null);
+        View before = popup();
+        spans[0].onClick(comment);
+        spans[1].onClick(comment);
+        settle();
+        assertEquals(before, popup());
+        UserUtil.setUserBeans(me);
+        spans[1].onClick(comment);
         settle();
         popup().findViewById(R.id.tv_ok).performClick();
         settle();

@@ -92,7 +92,7 @@ public class MsgItemAdapter extends BaseAdapter {
             public void onClick(@NonNull View widget) {
                 // The prompt opens only when the post's author id equals the current user's id.
                 // For anyone else the tap does nothing.
-                if (!itembean.user.getUser_id().equals(UserUtil.getUserBean().getId())){
+                if (!UserUtil.isLogin() || !itembean.user.getUser_id().equals(UserUtil.getUserBean().getId())){
                     return;
                 }
                 new XPopup.Builder(context).asCustom(new DescPopup(context, "温馨提示", "确定删除此条消息吗？", "取消", "确定", new DescPopup.SelectListener() {
@@ -138,7 +138,7 @@ public class MsgItemAdapter extends BaseAdapter {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (!itembean.user.getUser_id().equals(UserUtil.getUserBean().getId())){
+                if (!UserUtil.isLogin() || !itembean.user.getUser_id().equals(UserUtil.getUserBean().getId())){
                     return;
                 }
                 new XPopup.Builder(context).asCustom(new DescPopup(context, "温馨提示", "确定删除此条消息吗？", "取消", "确定", new DescPopup.SelectListener() {
