@@ -122,7 +122,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void qqLoginBoundToAnExistingPhoneJoinsThatAccount() {
+    public void qqLoginBoundToAnExistingPhoneJoinsThatAccountThenSignsStraightIn() {
         UserBean existing = loginNewUser();
         UserUtil.setUserBeans(null);
         LoginPass pass = open(LoginPass.class);
@@ -131,6 +131,14 @@ public class LoginTest extends AppTestBase {
         bindPhone(pass, existing.getMobile());
         assertEquals(existing.getId(), UserUtil.getUserBean().getId());
         assertTrue(pass.isFinishing());
+
+        // The same QQ account again: signed straight in, no bind popup.
+        UserUtil.setUserBeans(null);
+        pass = open(LoginPass.class);
+        pass.findViewById(R.id.register_agree).performClick();
+        click(pass, R.id.qqlogin);
+        assertNull(top(pass, R.id.mobileNumber));
+        assertEquals(existing.getId(), UserUtil.getUserBean().getId());
     }
 
     @Test

@@ -11,17 +11,25 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class Tencent {
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public static Tencent createInstance(String appId, Context context) {
-        return new Tencent();
+    /** The one QQ account signed in on this device, as this app sees it: the same at every login. */
+    private final String openId;
+
+    private Tencent(String appId) {
+        openId = UUID.nameUUIDFromBytes(("qq account for " + appId).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").toUpperCase();
     }
 
-    // No QQ app is asked, so the grant, the session and the openid are not kept.
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    // No QQ app is asked, so the grant and the session are not kept.
     public static void setIsPermissionGranted(boolean granted) {
     }
 
@@ -29,12 +37,12 @@ public class Tencent {
         return true;
     }
 
-    /** The user agrees: answers with a fresh openid and access_token. */
+    /** The user agrees: answers with the account's openid and a fresh access_token. */
     public int login(Activity activity, String scope, IUiListener listener) {
         JSONObject result = new JSONObject();
         try {
             result.put("ret", 0);
-            result.put("openid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            result.put("openid", openId);
             result.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
             result.put("expires_in", "7776000");
         } catch (JSONException ignored) {
