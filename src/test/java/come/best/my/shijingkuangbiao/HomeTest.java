@@ -39,6 +39,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeListsCategoriesAndTheirCarsAndOpensTheTrackPage() {
         View home = homeOf(launchMain());
+        assertEquals("各类赛事热血开赛推荐", shown(home, R.id.tuijian));
         Banner<?, ?> banner = home.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, banner.getRealCount());
