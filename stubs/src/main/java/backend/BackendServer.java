@@ -103,12 +103,6 @@ public final class BackendServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        RUNNING.remove(this);
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     /** For tests only: marks a recharge order paid (null = the latest unpaid one) and credits it. */
     public static boolean markOrderPaid(String ordersn) {
         for (BackendServer s : RUNNING) {

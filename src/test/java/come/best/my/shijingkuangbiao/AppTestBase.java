@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import come.best.my.common.bean.AppConfigBean;
 import come.best.my.common.bean.UserBean;
@@ -31,8 +34,10 @@ import come.best.my.shijingkuangbiao.bean.LoginBean;
 import come.best.my.shijingkuangbiao.utils.HttpUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -279,6 +284,22 @@ public abstract class AppTestBase {
             config.addProperty(kv[i], kv[i + 1]);
         }
         return new Gson().fromJson(config, AppConfigBean.class);
+    }
+
+    /** Makes WeChat look installed: a com.tencent.mm package signed with the certificate the SDK checks for. */
+    protected static void installWeChat() throws Exception {
+        String cls;
+        try (InputStream in = WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class")) {
+            cls = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+        int start = cls.indexOf("308202"), end = start;
+        while (Character.digit(cls.charAt(end), 16) >= 0) {
+            end++;
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.signatures = new Signature[]{new Signature(cls.substring(start, end))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static void sleep() {

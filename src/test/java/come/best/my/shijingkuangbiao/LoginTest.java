@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.widget.EditText;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import come.best.my.common.bean.UserBean;
 import come.best.my.common.utils.UserUtil;
@@ -24,9 +21,6 @@ import come.best.my.shijingkuangbiao.activity.LoginPassSet;
 import come.best.my.shijingkuangbiao.activity.Setting;
 import come.best.my.shijingkuangbiao.view.VerificationCodeView;
 import come.best.my.shijingkuangbiao.wxapi.WXEntryActivity;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -166,21 +160,5 @@ public class LoginTest extends AppTestBase {
         entry.onResp(resp);
         settle();
         assertTrue(entry.isFinishing());
-    }
-
-    /** Makes WeChat look installed: a com.tencent.mm package signed with the certificate the SDK checks for. */
-    private static void installWeChat() throws Exception {
-        String cls;
-        try (InputStream in = WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class")) {
-            cls = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-        }
-        int start = cls.indexOf("308202"), end = start;
-        while (Character.digit(cls.charAt(end), 16) >= 0) {
-            end++;
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.signatures = new Signature[]{new Signature(cls.substring(start, end))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }

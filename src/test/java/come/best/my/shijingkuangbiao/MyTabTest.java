@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 
 import backend.BackendServer;
@@ -20,16 +21,20 @@ import come.best.my.shijingkuangbiao.activity.MainActivity;
 import come.best.my.shijingkuangbiao.adapter.BaseFragmentPagerAdapter;
 import come.best.my.shijingkuangbiao.utils.TTAdManagerHolder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 
 public class MyTabTest extends AppTestBase {
     private ActivityController<MainActivity> main;
 
     @Test
-    public void myTabShowsTheUserAndBalancesAndOpensCustomerService() {
+    public void myTabShowsTheUserAndBalancesAndOpensCustomerService() throws Exception {
         View tab = openMyTab(serverConfig());
         assertEquals("未登录", shown(tab, R.id.username));
         assertEquals(View.GONE, tab.findViewById(R.id.adview).getVisibility());
@@ -47,9 +52,23 @@ public class MyTabTest extends AppTestBase {
         click(tab.findViewById(R.id.qianbao));
         assertEquals(2, main.get().getViewPager().getCurrentItem());
 
+        installWeChat();
+        List<String> asked = new ArrayList<>();
+        // The requests that reach WeChat's provider, as the query each one makes.
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(new BaseCursor() {
+            @Override
+            public void setQuery(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+                asked.add(uri.getLastPathSegment() + " " + String.join(" ", args));
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         click(tab.findViewById(R.id.kefu));
         tap(main.get(), R.id.llonline);
         assertNull(top(main.get(), R.id.llonline));
+        assertEquals(List.of("openCustomerServiceChat WX_APP_ID_PLACEHOLDER YOUR_WX_CORP_ID YOUR_WX_KEFU_URL"), asked);
     }
 
     @Test

@@ -1,12 +1,5 @@
-// Stand-in for the QQ sign-in SDK's UiError: code and message of a failed request.
+// Stand-in for the QQ sign-in SDK's UiError: a failed request, which the stand-in never reports.
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-
-    public UiError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
 }

@@ -17,10 +17,6 @@ public class JsonBean<T> {
         return msg;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public T getData() {
         return data;
     }

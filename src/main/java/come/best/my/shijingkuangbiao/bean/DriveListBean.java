@@ -31,10 +31,6 @@ public class DriveListBean {
             return duration;
         }
 
-        public void setDuration(String duration) {
-            this.duration = duration;
-        }
-
         public String getMoney() {
             return money;
         }

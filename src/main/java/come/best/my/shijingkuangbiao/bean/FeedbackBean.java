@@ -23,10 +23,6 @@ public class FeedbackBean {
         this.select = select;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

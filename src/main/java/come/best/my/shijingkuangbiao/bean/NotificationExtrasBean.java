@@ -44,9 +44,5 @@ public class NotificationExtrasBean {
         public String getData() {
             return data;
         }
-
-        public void setData(String data) {
-            this.data = data;
-        }
     }
 }

@@ -53,10 +53,6 @@ public class ProductListBean implements Serializable {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getSpeed() {
         return speed;
     }

@@ -33,10 +33,6 @@ public class AppVerBean {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getDownloadurl() {
         return downloadurl;
     }

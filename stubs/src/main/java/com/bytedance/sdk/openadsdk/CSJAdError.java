@@ -1,14 +1,8 @@
-// Stand-in for the ad SDK's CSJAdError: code and message of a failed splash load.
+// Stand-in for the ad SDK's CSJAdError: the message of a failed splash load.
 package com.bytedance.sdk.openadsdk;
 
 public class CSJAdError {
-    private final int code;
-    private final String msg;
-
-    public CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
+    private String msg;
 
     public String getMsg() {
         return msg;

@@ -21,7 +21,7 @@ public class GuidePage {
     }
 
     public GuidePage addHighLight(View view, HighLight.Shape shape, int round) {
-        highLights.add(new HighLight(view, shape, round));
+        highLights.add(new HighLight(view, round));
         return this;
     }
 

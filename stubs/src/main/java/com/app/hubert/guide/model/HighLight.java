@@ -9,12 +9,10 @@ public class HighLight {
     }
 
     public final View view;
-    public final Shape shape;
     public final int round;
 
-    HighLight(View view, Shape shape, int round) {
+    HighLight(View view, int round) {
         this.view = view;
-        this.shape = shape;
         this.round = round;
     }
 }
