@@ -83,13 +83,12 @@ public class FileUtilMy {
             if (!oldFile.exists()) {
                 return false;
             }
-            FileInputStream fr = new FileInputStream(oldFile);
-            FileChannel filein = fr.getChannel();
-            FileOutputStream fw = new FileOutputStream(newFile);
-            FileChannel fileout = fw.getChannel();
-            filein.transferTo(0, filein.size(), fileout);
-            filein.close();
-            fileout.close();
+            try (FileInputStream fr = new FileInputStream(oldFile);
+                 FileOutputStream fw = new FileOutputStream(newFile)) {
+                FileChannel filein = fr.getChannel();
+                FileChannel fileout = fw.getChannel();
+                filein.transferTo(0, filein.size(), fileout);
+            }
             result = oldFile.delete();
         } catch (IOException e) {
             result = false;

@@ -20,11 +20,11 @@ import java.io.File;
 public class GlideUtil {
 
     public static void resumeShowImg(final Context context) {
-        Glide.with(context).pauseRequests();
+        Glide.with(context).resumeRequests();
     }
 
     public static void pauseShowImg(final Context context) {
-        Glide.with(context).resumeRequests();
+        Glide.with(context).pauseRequests();
     }
 
     /**

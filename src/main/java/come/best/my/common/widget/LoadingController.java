@@ -136,6 +136,9 @@ public class LoadingController implements LoadingInterface {
             showView(errorView);
         } else {
             errorView = inflater.inflate(R.layout.error, null);
+            if (onErrorRetryClickListener != null) {
+                errorView.setOnClickListener(v -> onErrorRetryClickListener.onClick());
+            }
             showView(errorView);
         }
     }
