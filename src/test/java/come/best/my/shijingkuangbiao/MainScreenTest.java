@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.google.gson.Gson;
 
 import come.best.my.common.bean.AppConfigBean;
@@ -123,6 +124,18 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, ((FrameLayout) splash.findViewById(R.id.splash_container)).getChildCount());
         assertMainStarted();
         assertTrue(splash.isFinishing());
+
+        // An ad that loads but can't be rendered opens main too.
+        TTAdNative.splashRenderFails = true;
+        try {
+            AppConfigUtil.getInstance().setConfig(new Gson().fromJson("{\"advertisement\":\"1\"}", AppConfigBean.class));
+            AppStart unrendered = Robolectric.buildActivity(AppStart.class).setup().get();
+            settle();
+            assertEquals(1, ((FrameLayout) unrendered.findViewById(R.id.splash_container)).getChildCount());
+            assertMainStarted();
+        } finally {
+            TTAdNative.splashRenderFails = false;
+        }
     }
 
     private static Intent assertMainStarted() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +99,11 @@ public class RechargeTest extends AppTestBase {
         assertEquals(View.GONE, tab().findViewById(R.id.back).getVisibility());
         tap(screen, R.id.back);
         assertTrue(screen.isFinishing());
+
+        // Rotated, the screen keeps the one recharge page that its fragment manager restores.
+        ActivityController<ChongZhi> rotated = Robolectric.buildActivity(ChongZhi.class).setup().recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) rotated.get().findViewById(R.id.content)).getChildCount());
     }
 
     private View tab() {

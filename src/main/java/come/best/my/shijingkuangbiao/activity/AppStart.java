@@ -178,8 +178,8 @@ public class AppStart extends BaseActivity {
     }
 
     /**
-     * Loads the splash ad with a 3000 ms timeout (last argument of loadSplashAd). A load failure
-     * goes straight to main.
+     * Loads the splash ad with a 3000 ms timeout (last argument of loadSplashAd). A load or
+     * render failure goes straight to main.
      */
     private void loadSplashAd() {
         //step2:创建TTAdNative对象
@@ -218,6 +218,7 @@ public class AppStart extends BaseActivity {
 
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
+                toMain();
             }
 
             // Main opens either from the ad's own close event or from the card manager's close. On

@@ -33,7 +33,11 @@ public class ChongZhi extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Adds the fragment into R.id.content of activity_chongzhi each time initData runs.
+        // Adds the fragment into R.id.content of activity_chongzhi, unless a recreated screen's
+        // fragment manager has put the earlier one back there.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.content, ChongZhiFragment.newInstance(true));
         transaction.commit();

@@ -297,11 +297,14 @@ public class MainActivity extends BaseActivity {
         if (!mBackKeyPressed) {
             ToastUtil.initToast("再按一次退出程序");
             mBackKeyPressed = true;
-            // The Timer resets the flag on its own background thread, not on the main thread.
-            new Timer().schedule(new TimerTask() {
+            // The Timer resets the flag on its own background thread, not on the main thread, and
+            // then ends that thread.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mBackKeyPressed = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {

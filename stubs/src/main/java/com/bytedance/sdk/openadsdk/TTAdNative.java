@@ -36,6 +36,9 @@ public class TTAdNative {
         void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
+    /** Set by a test: splash ads load but fail to render, as on a device that can't show them. */
+    public static boolean splashRenderFails;
+
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -43,14 +46,18 @@ public class TTAdNative {
         this.context = context;
     }
 
-    /** Loads and renders a splash ad well within the timeout. */
+    /** Loads and renders (or fails to render) a splash ad well within the timeout. */
     public void loadSplashAd(AdSlot adSlot, final CSJSplashAdListener listener, int timeout) {
         final CSJSplashAd ad = new CSJSplashAd(context);
         main.post(new Runnable() {
             @Override
             public void run() {
                 listener.onSplashLoadSuccess(ad);
-                listener.onSplashRenderSuccess(ad);
+                if (splashRenderFails) {
+                    listener.onSplashRenderFail(ad, new CSJAdError());
+                } else {
+                    listener.onSplashRenderSuccess(ad);
+                }
             }
         });
     }
