@@ -110,6 +110,11 @@ public class DriveTest extends AppTestBase {
             }
         }
         assertEquals(List.of("forward", "forward_left", "stop", "backward", "backward_right", "backward", "stop", "gear2"), sent);
+        // A held button whose touch is cancelled (a popup takes it) is let go: the car stops.
+        touch(a, R.id.qianjin);
+        a.findViewById(R.id.qianjin).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        settle();
+        assertEquals("stop", commands.get(commands.size() - 1));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         waitTapGap();

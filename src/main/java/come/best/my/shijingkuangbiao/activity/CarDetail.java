@@ -84,6 +84,7 @@ import come.best.my.shijingkuangbiao.utils.ClickUtils;
 import come.best.my.shijingkuangbiao.utils.MusicServer;
 import come.best.my.shijingkuangbiao.view.DashboardView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,8 +100,8 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
     @BindView(R.id.donghuawawaimg1)
     TextView donghuawawaimg1;
 
-    //计时
-    private int minute = 1;
+    //计时: the first tick comes at once and makes it 0
+    private int minute = -1;
     //倒计时
     CountDownTimer countDownTimer;
     @BindView(R.id.jiazai)
@@ -334,6 +335,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                         setVibrator();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         zuo.setImageDrawable(null);
                         zuo.setTag("");
                         setData("");
@@ -358,6 +360,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                         setVibrator();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         you.setImageDrawable(null);
                         you.setTag("");
                         setData("");
@@ -382,6 +385,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                         setVibrator();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         shache.setImageResource(R.mipmap.img16);
                         shache.setTag("");
                         setData("");
@@ -407,6 +411,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                         setVibrator();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         qianjin.setImageResource(R.mipmap.img18);
                         qianjin.setTag("");
                         setData("");
@@ -453,12 +458,14 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                     return;
                 }
 
-                // Duplicate filter: the current list is serialised to JSON, and an incoming
-                // message is dropped when both its id and its content appear as substrings of that
-                // text.
-                String oldId = new Gson().toJson(mChatListAdapter.getData());
+                // Duplicate filter: an incoming message is dropped when a line already in the list
+                // has the same id and the same content.
+                List<String> oldId = new ArrayList<>();
+                for (ChatBean c : mChatListAdapter.getData()) {
+                    oldId.add(c.getId() + "\n" + c.getContent());
+                }
                 for (int i = 0; i < msg.size(); i++) {
-                    if (oldId.contains(msg.get(i).getId()) && oldId.contains(msg.get(i).getContent())) {
+                    if (oldId.contains(msg.get(i).getId() + "\n" + msg.get(i).getContent())) {
                         // Removing shifts the next item into index i, so i is stepped back to
                         // check it.
                         msg.remove(i);
@@ -798,12 +805,19 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
         mEZPlayer.stopVoiceTalk();
     }
 
+    private boolean finished = false;
+
     /**
      * 退出页面
      */
     private void myFinish() {
         // Tells the server the car is released, then stops polling, talk, player, timers, gauge
-        // animation and sound effects. The quit result is not checked.
+        // animation and sound effects. The quit result is not checked. Only the first call runs:
+        // a fatal player error calls it before finish(), and onDestroy calls it again.
+        if (finished) {
+            return;
+        }
+        finished = true;
         Map<String, String> map = new HashMap<>();
         map.put("equipment_product_id", alldata.getId());
         HttpClient.getInstance().posts("/api/equipment/Product/quit", map, new TradeHttpCallback<JsonBean<Object>>() {
