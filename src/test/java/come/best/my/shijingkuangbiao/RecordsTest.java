@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -31,6 +32,7 @@ import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17 drive records, J18 money log, J19 profile, J23 feedback. */
@@ -45,7 +47,12 @@ public class RecordsTest extends AppTestBase {
             drive(false);
         }
         tab(R.id.menu2, R.id.jiashijilu);
-        JiaShiMingXi a = startNext(JiaShiMingXi.class);
+        // Pulled to refresh while the first page is on its way: page one shows once.
+        ActivityController<JiaShiMingXi> records = Robolectric.buildActivity(JiaShiMingXi.class, shadowOf(main).getNextStartedActivity()).create();
+        JiaShiMingXi a = records.get();
+        assertTrue(more(a).autoRefresh());
+        records.start().resume().visible();
+        settle();
         assertEquals(10, rows(a).getAdapter().getItemCount());
         assertTrue(shown(row(a, 0), R.id.time).startsWith("驾驶时长："));
         assertTrue(more(a).autoLoadMore());

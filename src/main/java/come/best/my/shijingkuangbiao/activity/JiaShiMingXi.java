@@ -78,7 +78,8 @@ public class JiaShiMingXi extends BaseActivity {
      */
     private void getData() {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("page", String.valueOf(pageNum));
+        final int page = pageNum;
+        hashMap.put("page", String.valueOf(page));
         // The "< 10" checks below assume this page size. Change them together.
         hashMap.put("pageSize", "10");
         HttpClient.getInstance().posts("/api/equipment/drive/getDriveList", hashMap, new TradeHttpCallback<JsonBean<DriveListBean>>() {
@@ -87,7 +88,7 @@ public class JiaShiMingXi extends BaseActivity {
                 // Page 1 replaces the list and page 2 onward appends to it. A short first page,
                 // such as 4 rows, turns off load-more. A full page of ten turns it back on after
                 // an earlier short result.
-                if (1 == pageNum) {
+                if (1 == page) {
                     adapter.replaceAll(jsonBean.getData().getData());
                     if(jsonBean.getData().getData().size()<10){
                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -103,9 +104,9 @@ public class JiaShiMingXi extends BaseActivity {
                     }
                     refreshLayout.finishLoadMore();
                 }
-                // Runs only on success. For example, after page 1 loads, the next load-more asks
-                // for page 2.
-                pageNum++;
+                // Runs only on success, from the page this request asked for: after page 1 loads,
+                // the next load-more asks for page 2, however many page-1 requests were open.
+                pageNum = page + 1;
             }
 
             @Override

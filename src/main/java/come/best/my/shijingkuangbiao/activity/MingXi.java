@@ -83,7 +83,8 @@ public class MingXi extends BaseActivity {
 
     private void getData() {
         Map<String, String> map = new HashMap<>();
-        map.put("page", String.valueOf(pageNum));
+        final int page = pageNum;
+        map.put("page", String.valueOf(page));
         // Must match the 10 checked in onSuccess. A shorter page marks the end of the data.
         map.put("pageSize", "10");
         HttpClient.getInstance().posts("/api/user.money_log/getMoneyLogList", map, new TradeHttpCallback<JsonBean<MoneyListBean>>() {
@@ -91,7 +92,7 @@ public class MingXi extends BaseActivity {
             public void onSuccess(JsonBean<MoneyListBean> bean) {
                 // Page 1 replaces the list. A full page (10 rows) re-enables load-more, and a
                 // short one (say 7 rows) marks no more data.
-                if (1 == pageNum) {
+                if (1 == page) {
                     adapter.replaceAll(bean.getData().getData());
                     if (bean.getData().getData().size() < 10) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -108,7 +109,7 @@ public class MingXi extends BaseActivity {
                     refreshLayout.finishLoadMore();
                 }
                 // After page 1 succeeds this becomes 2, so the next load-more asks for page 2.
-                pageNum++;
+                pageNum = page + 1;
             }
 
             @Override

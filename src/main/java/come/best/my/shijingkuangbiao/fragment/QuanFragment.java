@@ -283,7 +283,8 @@ public class QuanFragment extends BaseFragment {
 
     private void getData() {
         Map<String, String> map = new HashMap<>();
-        map.put("page", String.valueOf(pageNum));
+        final int page = pageNum;
+        map.put("page", String.valueOf(page));
         map.put("pageSize", "10");
         HttpClient.getInstance().posts("/api/post/postList", map,
                 new TradeHttpCallback<JsonBean<PostListBean>>() {
@@ -293,7 +294,7 @@ public class QuanFragment extends BaseFragment {
                         // Page 1 replaces the whole list, and later pages append to it. The
                         // threshold 10 is the pageSize sent below, so a shorter page means there
                         // is no more data.
-                        if (1 == pageNum) {
+                        if (1 == page) {
                             adapter.replaceAll(response.getData().data);
                             // A full first page clears any no-more state left by an earlier short
                             // page, so load-more works again after a refresh.
@@ -312,10 +313,10 @@ public class QuanFragment extends BaseFragment {
                             }
                             refreshLayout.finishLoadMore();
                         }
-                        // pageNum only moves forward after a successful response. A failed
-                        // load-more therefore asks for the same page again, and a refresh resets
-                        // it to 1 first.
-                        pageNum++;
+                        // pageNum only moves forward after a successful response, to the page
+                        // after the one this request asked for. A failed load-more therefore asks
+                        // for the same page again, and a refresh resets it to 1 first.
+                        pageNum = page + 1;
                     }
 
                     @Override
