@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,15 +63,19 @@ public class CommunityTest extends AppTestBase {
         assertEquals(R.mipmap.img171, shadowOf(zan.getDrawable()).getCreatedFromResId());
         assertEquals("1", feed(1).get(0).is_favourite);
 
+        // A post that came with no comment list takes a reply too; Back sends it once.
+        adapter().getData().get(0).comment_list = null;
         row(0).findViewById(R.id.huifu).performClick();
         settle();
         View popup = popup();
         popup.findViewById(R.id.fasong).performClick();
         assertEquals("想对她说点啥？", ShadowToast.getTextOfLatestToast());
         ((EditText) popup.findViewById(R.id.content)).setText("nice run");
-        popup.findViewById(R.id.fasong).performClick();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
         assertEquals(UserUtil.getUserBean().getNickname() + "：nice run", comment().getText().toString());
+        assertEquals(1, feed(1).get(0).comment_list.size());
         assertEquals("nice run", feed(1).get(0).comment_list.get(0).content);
 
         // A comment added on screen has no id until the feed is reloaded.

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -28,6 +31,7 @@ import come.best.my.shijingkuangbiao.activity.CarDetail;
 import come.best.my.shijingkuangbiao.activity.ChongZhi;
 import come.best.my.shijingkuangbiao.activity.Login;
 import come.best.my.shijingkuangbiao.activity.MainActivity;
+import come.best.my.shijingkuangbiao.adapter.ChatListAdapter;
 import come.best.my.shijingkuangbiao.bean.ProductListBean;
 
 import java.lang.reflect.Field;
@@ -127,6 +131,16 @@ public class DriveTest extends AppTestBase {
         tap(a, R.id.fasong);
         assertNull(a.findViewById(R.id.fasong));
         waitFor("the chat line", () -> hasText(a.findViewById(R.id.lv_live_room), "冲啊"));
+        // Back sends a line too, once.
+        a.findViewById(R.id.ll_input).performClick();
+        ((EditText) a.findViewById(R.id.content)).setText("稳住");
+        ViewGroup screen = a.findViewById(android.R.id.content);
+        View sheet = screen.getChildAt(screen.getChildCount() - 1);
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertNull(a.findViewById(R.id.fasong));
+        assertEquals(1, ((ChatListAdapter) ((RecyclerView) a.findViewById(R.id.lv_live_room)).getAdapter()).getData().stream().filter(c -> "稳住".equals(c.getContent())).count());
 
         // Settings popup: a switch keeps its new state when the popup opens again.
         tap(a, R.id.setting);

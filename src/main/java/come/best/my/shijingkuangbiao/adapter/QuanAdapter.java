@@ -118,10 +118,10 @@ public class QuanAdapter extends BaseQuickAdapter<PostListBean.Data,
                                     @Override
                                     public void onSuccess(JsonBean<Object> result) {
                                         ToastUtil.initToast("删除成功");
-                                        // The position is looked up when the call succeeds, not
-                                        // taken from bind time, so earlier removals don't shift
-                                        // which post is removed.
-                                        dataList.remove(getItemPosition(bean));
+                                        // The post itself is removed when the call succeeds, so
+                                        // earlier removals don't shift which post is removed, and
+                                        // one a refresh has dropped already is left alone.
+                                        dataList.remove(bean);
                                         notifyDataSetChanged();
                                     }
                                 });
@@ -212,6 +212,9 @@ public class QuanAdapter extends BaseQuickAdapter<PostListBean.Data,
                         PostListBean.CommentList commentList = new PostListBean.CommentList();
                         commentList.content = info;
                         commentList.user = UserUtil.getUserBean();
+                        if (bean.comment_list == null) {
+                            bean.comment_list = new ArrayList<>();
+                        }
                         bean.comment_list.add(commentList);
                         notifyItemChanged(getItemPosition(bean));
                     }

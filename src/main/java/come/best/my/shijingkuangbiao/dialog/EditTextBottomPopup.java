@@ -44,12 +44,12 @@ public class EditTextBottomPopup extends BottomPopupView {
                 setData();
             }
         });
-        // Every key is consumed. Back tries to send instead of closing, so with empty input the
-        // sheet stays open and shows a toast.
+        // Every key is consumed. Back (on its release) tries to send instead of closing, so with
+        // empty input the sheet stays open and shows a toast.
         this.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == android.view.KeyEvent.KEYCODE_BACK ) {
+                if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     setData();
                 }
                 return true;

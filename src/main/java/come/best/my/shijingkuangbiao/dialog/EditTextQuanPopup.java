@@ -43,11 +43,12 @@ public class EditTextQuanPopup extends BottomPopupView {
                 setData();
             }
         });
-        // Every key is consumed, and back tries to send rather than closing the sheet.
+        // Every key is consumed, and back (on its release) tries to send rather than closing the
+        // sheet.
         this.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == android.view.KeyEvent.KEYCODE_BACK ) {
+                if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     setData();
                 }
                 return true;
