@@ -13,6 +13,8 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
 import come.best.my.common.bean.AppConfigBean;
 import come.best.my.common.bean.AppConfigUtil;
 import come.best.my.common.bean.UserBean;
@@ -111,6 +113,17 @@ public class MyTabTest extends AppTestBase {
         tap(main.get(), R.id.guanbi);
         assertNull(top(main.get(), R.id.guanbi));
         assertEquals("2.00", shown(tab, R.id.money));
+
+        // A reward the ad network didn't verify credits nothing.
+        TTRewardVideoAd.rewardInvalid = true;
+        try {
+            waitTapGap();
+            click(ad);
+        } finally {
+            TTRewardVideoAd.rewardInvalid = false;
+        }
+        assertNull(top(main.get(), R.id.guanbi));
+        assertEquals("2.00", info().getMoney());
     }
 
     private View openMyTab(AppConfigBean config) {

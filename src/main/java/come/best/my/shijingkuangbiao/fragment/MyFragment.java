@@ -363,8 +363,9 @@ public class MyFragment extends BaseFragment {
 
                     @Override
                     public void onRewardArrived(boolean isValid, int rewardType, Bundle extraInfo) {
-                        // The reward is recorded by the server, and the amount shown comes from
-                        // its response, not from the SDK.
+                        // Only a valid reward is recorded by the server, and the amount shown
+                        // comes from its response, not from the SDK.
+                        if (!isValid) return;
                         HttpClient.getInstance().posts("/api/user/advertisement", null, new TradeHttpCallback<JsonBean<AdvertisementBean>>() {
                             @Override
                             public void onSuccess(JsonBean<AdvertisementBean> bean) {

@@ -26,6 +26,9 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    /** Set by a test: the reward arrives unverified, as the ad network reports a reward it refused. */
+    public static boolean rewardInvalid;
+
     private RewardAdInteractionListener listener;
 
     TTRewardVideoAd() {
@@ -44,8 +47,8 @@ public class TTRewardVideoAd {
                 }
                 listener.onAdShow();
                 listener.onVideoComplete();
-                listener.onRewardVerify(true, 1, "", 0, "");
-                listener.onRewardArrived(true, 0, new Bundle());
+                listener.onRewardVerify(!rewardInvalid, 1, "", 0, "");
+                listener.onRewardArrived(!rewardInvalid, 0, new Bundle());
                 listener.onAdClose();
             }
         });
