@@ -67,10 +67,14 @@ public class LoginPassSet extends BaseActivity {
 
         @Override
         public void onFinish() {
+            counting = false;
             iv_yanzhengma.setText("获取验证码");
             iv_yanzhengma.setEnabled(true);
         }
     };
+
+    /** True while the countdown runs: editing the phone number doesn't turn the send button on. */
+    private boolean counting;
 
     @Override
     protected int getLayoutId() {
@@ -120,9 +124,9 @@ public class LoginPassSet extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Both the send-code and submit buttons need exactly 11 characters in the phone
-                // field.
+                // field; the send-code button also waits out a running countdown.
                 if (s.toString().length() == 11) {
-                    iv_yanzhengma.setEnabled(true);
+                    iv_yanzhengma.setEnabled(!counting);
                     shouquan.setEnabled(true);
                 } else {
                     iv_yanzhengma.setEnabled(false);
@@ -224,6 +228,7 @@ public class LoginPassSet extends BaseActivity {
                             // old code is cleared so a stale one is not submitted.
                             iv_yanzhengma.setEnabled(false);
                             code.setText("");
+                            counting = true;
                             countDownTimer.start();
                         }
                     });

@@ -57,16 +57,16 @@ public class ZhuXiao extends BaseActivity {
         spannableFuwuxieyi.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
+                // A link tap also reaches the gouxuan click handler, which flips the box; this
+                // extra flip offsets that one, done before the request so that it holds whatever
+                // the request's outcome.
+                register_agree.setChecked(!register_agree.isChecked());
 
                 Map<String, String> map = new HashMap<>();
                 map.put("name", "logout");
                 HttpClient.getInstance().posts("/api/config/agreement", map, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> bean) {
-                        // A link tap also reaches the gouxuan click handler, which flips the box;
-                        // this extra flip offsets that one, done only once the agreement text
-                        // arrives.
-                        register_agree.setChecked(!register_agree.isChecked());
                         Web.startWebActivity(ZhuXiao.this, "注销协议", "",
                                 bean.getData());
 

@@ -63,10 +63,10 @@ public class BindPhonePopup extends BottomPopupView {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Both buttons are enabled only at exactly 11 characters, and this is re-checked
-                // after every edit.
+                // after every edit; the send button also waits out a running countdown.
                 if (editable.toString().length() == 11) {
                     btok.setEnabled(true);
-                    iv_yanzhengma.setEnabled(true);
+                    iv_yanzhengma.setEnabled(!counting);
                 } else {
                     btok.setEnabled(false);
                     iv_yanzhengma.setEnabled(false);
@@ -146,6 +146,7 @@ public class BindPhonePopup extends BottomPopupView {
                 // fresh code.
                 iv_yanzhengma.setEnabled(false);
                 codeedit.setText("");
+                counting = true;
                 countDownTimer.start();
             }
         });
@@ -163,10 +164,21 @@ public class BindPhonePopup extends BottomPopupView {
 
         @Override
         public void onFinish() {//倒计时完成时被调用
+            counting = false;
             iv_yanzhengma.setText("重新发送");
             iv_yanzhengma.setEnabled(true);
         }
     };
+
+    /** True while the countdown runs: editing the number doesn't turn the send button on. */
+    private boolean counting;
+
+    /** The countdown stops with the popup, so it updates no dismissed view. */
+    @Override
+    public void dismiss() {
+        countDownTimer.cancel();
+        super.dismiss();
+    }
 
     @Override
     protected int getImplLayoutId() {
