@@ -121,8 +121,7 @@ public final class BackendServer {
     private void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
-            // The banner route is sent with a trailing space (as %20 or not); paths are compared trimmed.
-            path = path == null ? "/" : path.trim();
+            path = path == null ? "/" : path;
             while (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             byte[] body = ex.getRequestBody().readAllBytes();
             String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);

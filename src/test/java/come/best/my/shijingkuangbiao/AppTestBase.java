@@ -95,6 +95,7 @@ public abstract class AppTestBase {
             {"come.best.my.common.utils.AppManager", "instance"},
             {"come.best.my.common.utils.selectimg.UpdateImageUtil", "instance"},
             {"come.best.my.shijingkuangbiao.update.UpDataUtil", "sInstance"},
+            {"come.best.my.shijingkuangbiao.ali.AliPay", "INSTANCE"},
             {"com.videogo.openapi.EZOpenSDK", "sInstance"},
     };
 

@@ -23,6 +23,8 @@ import come.best.my.shijingkuangbiao.activity.Login;
 import come.best.my.shijingkuangbiao.activity.MainActivity;
 import come.best.my.shijingkuangbiao.adapter.BaseFragmentPagerAdapter;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +62,25 @@ public class RechargeTest extends AppTestBase {
         main.pause().resume();
         settle();
         assertEquals("33.00", balance());
+    }
+
+    @Test
+    public void alipayLetsGoOfAClosedScreen() {
+        loginNewUser();
+        ActivityController<ChongZhi> screen = launch(ChongZhi.class, null);
+        ((RecyclerView) screen.get().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.ll_item).performClick();
+        waitTapGap();
+        tap(screen.get(), R.id.goumai);
+        // The screen that paid closes; the next payment is made from the tab.
+        WeakReference<ChongZhi> first = new WeakReference<>(screen.pause().stop().destroy().get());
+        screen = null;
+        pick("6电量");
+        buy();
+        for (int i = 0; i < 10 && first.get() != null; i++) {
+            System.gc();
+            settle();
+        }
+        assertNull(first.get());
     }
 
     @Test

@@ -21,8 +21,8 @@ public class AliPay {
     private Context mContext;
 
     /**
-     * There is one instance, and it keeps the first Context it was given. That Context is cast to
-     * Activity in pay, so the first caller must pass an Activity.
+     * There is one instance, and it keeps the Context of the latest getInstance call. That Context
+     * is cast to Activity in pay, so each caller must pass an Activity.
      */
     private static AliPay INSTANCE;
 
@@ -73,6 +73,7 @@ public class AliPay {
     public synchronized static AliPay getInstance(Context context) {
         if (INSTANCE == null)
             INSTANCE = new AliPay(context);
+        INSTANCE.mContext = context;
         return INSTANCE;
     }
 

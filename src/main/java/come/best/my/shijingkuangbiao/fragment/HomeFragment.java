@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void getBannerData() {
 
-        HttpClient.getInstance().gets("/api/banner/getBannerList ", null, new TradeHttpCallback<JsonBean<List<NotificationExtrasBean>>>() {
+        HttpClient.getInstance().gets("/api/banner/getBannerList", null, new TradeHttpCallback<JsonBean<List<NotificationExtrasBean>>>() {
             @Override
             public void onSuccess(JsonBean<List<NotificationExtrasBean>> bean) {
                 // The banner is shown only for a non-empty list; otherwise it is hidden.

@@ -85,6 +85,7 @@ public class QQLogin {
         mylistener = listener;
         if (mTencent == null) {
             mylistener.onError("unknow error!");
+            return;
         }
         if (!mTencent.isQQInstalled(AppContext.getInstance().getApplicationContext())) {
             mylistener.onError("未安QQ");

@@ -158,7 +158,7 @@ public class UpDataUtil {
         OkGo.getInstance().cancelTag(url);
 
         OkGo.<File>get(url)
-                .tag(this)
+                .tag(url)
                 .execute(new FileCallback(FileUtilMy.HUANCUN, downloadurl) {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
@@ -170,11 +170,11 @@ public class UpDataUtil {
 
                     @Override
                     public void onSuccess(Response<File> response) {
-                        if (listener != null) {
-                            listener.onDownloadSuccess(response.body());
-                        }
                         FileUtilMy.deleteAllFiles(new File(FileUtilMy.APKPATH));
                         FileUtilMy.moveFile(response.body(), new File(path));
+                        if (listener != null) {
+                            listener.onDownloadSuccess(new File(path));
+                        }
                     }
 
                     @Override

@@ -172,6 +172,7 @@ public class ArrowsDrawable extends GradientDrawable {
         // Re-applying the stored raw padding moves the extra arrow height to the new side.
         this.arrowsPosition = arrowsPosition;
         setPadding(mLeft, mTop, mRight, mBottom);
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 
@@ -180,6 +181,7 @@ public class ArrowsDrawable extends GradientDrawable {
      */
     public void setArrowsRadius(float arrowsRadius) {
         this.arrowsRadius = arrowsRadius;
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 
@@ -188,6 +190,10 @@ public class ArrowsDrawable extends GradientDrawable {
      */
     public void setArrowsHeight(float arrowsHeight) {
         this.arrowsHeight = arrowsHeight;
+        if (mPadding != null) {
+            setPadding(mLeft, mTop, mRight, mBottom);
+        }
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 
@@ -203,6 +209,7 @@ public class ArrowsDrawable extends GradientDrawable {
      */
     public void setArrowsPadding(float arrowsPadding) {
         this.arrowsPadding = arrowsPadding;
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 

@@ -28,7 +28,7 @@ public class HttpUtil {
     public static final String delPost= "/api/post/delPost";
     public static final String favourite= "/api/post/favourite";
     public static final String feedbackadd= "/api/feedback/add";
-    public static final String getBannerList= "/api/banner/getBannerList ";
+    public static final String getBannerList= "/api/banner/getBannerList";
     public static final java.lang.String getCategoryList= "/api/equipment/category/getCategoryList";
     public static final String getChatList= "/api/user.chat/getChatList";
     public static final String getDriveList= "/api/equipment/drive/getDriveList";

@@ -34,19 +34,19 @@ public class PointLengthFilter implements InputFilter {
         Matcher m = p.matcher(source);
         if (oldText.contains(".")) {
             if (!m.matches()) {
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         } else {
-            if (!m.matches() && !source.equals(".")) {
-                return null;
+            if (!m.matches() && !".".equals(source.toString())) {
+                return dest.subSequence(dstart, dend);
             }
         }
         if (!source.toString().equals("")) {
             // Assumes the text is typed at the end. With max 100, "99" plus "9" gives 999, which
             // is over 100, so the edit is refused.
-            if (Double.parseDouble(oldText + source.toString()) > MAX_VALUE) {
+            if (Double.parseDouble("0" + oldText + source.toString()) > MAX_VALUE) {
                 return dest.subSequence(dstart, dend);
-            }else if (Double.parseDouble(oldText + source.toString()) == MAX_VALUE){
+            }else if (Double.parseDouble("0" + oldText + source.toString()) == MAX_VALUE){
                 // At exactly the maximum a point is refused. With max 100, "100" followed by "."
                 // is blocked.
                 if(source.toString().equals(".")){
@@ -63,6 +63,6 @@ public class PointLengthFilter implements InputFilter {
                 return dest.subSequence(dstart, dend);
             }
         }
-        return dest.subSequence(dstart, dend) + source.toString();
+        return null;
     }
 }

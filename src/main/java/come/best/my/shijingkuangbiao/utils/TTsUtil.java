@@ -106,6 +106,7 @@ public class TTsUtil {
         if (ismServiceConnectionUsable(textToSpeech) == true) {
             textToSpeech.speak(txt, TextToSpeech.QUEUE_ADD, null, "yuyin");
         } else {
+            getBackobjeckt();
             textToSpeech = new TextToSpeech(AppContext.getInstance(), status -> {
                 if (status == TextToSpeech.SUCCESS) {
                     int result = textToSpeech.setLanguage(Locale.CHINA);
@@ -196,10 +197,10 @@ public class TTsUtil {
             fields[i].setAccessible(true);
             // getDeclaredFields covers only the runtime class itself. The match needs both the
             // private field name and the inner Connection type.
-            if (TextUtils.equals("mConnectingServiceConnection", fields[i].getName())
+            if (TextUtils.equals("mServiceConnection", fields[i].getName())
                     && TextUtils.equals("android.speech.tts.TextToSpeech$Connection", fields[i].getType().getName())) {
                 try {
-                    //获取到变量mConnectingServiceConnection，判断是否绑定服务
+                    //获取到变量mServiceConnection，判断是否绑定服务
                     if (fields[i].get(mTts) == null) {
                         ismServiceConnectionUsable = false;
                         Log.e("TTS", "*******反射判断 TTS -> mServiceConnection == null*******");
