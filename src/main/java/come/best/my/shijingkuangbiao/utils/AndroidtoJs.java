@@ -100,12 +100,12 @@ public class AndroidtoJs {
                                         super.onStart(request);
                                     }
 
-                                    // The media scanner is handed the download folder, then the
+                                    // The media scanner is handed the downloaded file, then the
                                     // dialog closes.
                                     @Override
                                     public void onSuccess(Response<File> response) {
                                         //更新系统相册
-                                        MediaScannerConnection.scanFile(mContext, new String[]{FileUtilMy.IMGPATH}, null, null);
+                                        MediaScannerConnection.scanFile(mContext, new String[]{response.body().getAbsolutePath()}, null, null);
                                         DialogUitl.getInstance().hide();
                                         ToastUtil.initToast("下载完成");
                                     }

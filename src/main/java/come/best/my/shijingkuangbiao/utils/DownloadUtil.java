@@ -56,7 +56,7 @@ public class DownloadUtil {
                         // starts.
                         OkGo.getInstance().cancelTag(url);
                         OkGo.<File>get(url)
-                                .tag(this)
+                                .tag(url)
                                 .execute(new FileCallback(FileUtilMy.IMGPATH, getNameFromUrl(url)) {  //文件下载时，可以指定下载的文件目录和文件名
                                     @Override
                                     public void onStart(Request<File, ? extends Request> request) {

@@ -16,7 +16,7 @@ public class MusicServer {
         stop();
         mp = MediaPlayer.create(context,resId);
         mp.setLooping(true);//循环结束后重新播放
-        mp.setVolume(0.4f,4);
+        mp.setVolume(0.4f,0.4f);
         mp.start();
     }
 
