@@ -68,7 +68,7 @@ public class AdClickUtil {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
