@@ -118,11 +118,11 @@ public class GlideUtil {
                 });
     }
 
-    public static void showImg(Context context, int url, ImageView imageView) {
+    public static void showImg(Context context, int resId, ImageView imageView) {
         if (!isValidContext(context)) {
             return;
         }
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(resId).into(imageView);
     }
 
     public static void showSDImg(Context context, String url, ImageView imageView) {
@@ -138,11 +138,11 @@ public class GlideUtil {
                 .into(imageView);
     }
 
-    public static void showSDImg(Context context, int url, ImageView imageView) {
+    public static void showSDImg(Context context, int resId, ImageView imageView) {
         if (!isValidContext(context)) {
             return;
         }
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(resId).into(imageView);
     }
 
     public static void showFileImg(Context context, File file, ImageView imageView) {
