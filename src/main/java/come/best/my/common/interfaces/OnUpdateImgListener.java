@@ -6,5 +6,5 @@ import come.best.my.common.bean.UploadBean;
  * Called once for every uploaded image.
  */
 public interface OnUpdateImgListener {
-    void onSuccess(UploadBean url, String msg);
+    void onSuccess(UploadBean bean, String msg);
 }
