@@ -22,8 +22,7 @@ public class UserUtil {
         // If nothing is stored, neither Login() nor Logout() is called.
         String json = SpUtil.getInstance().getStringValue("key_user_info");
         if (!TextUtils.isEmpty(json)) {
-            Gson gson = new Gson();
-            setUserBeans(gson.fromJson(json, UserBean.class));
+            setUserBeans(new Gson().fromJson(json, UserBean.class));
             if (UserUtil.isLogin()) {
                 CommonAppContext.getInstance().Login();
             } else {
