@@ -40,7 +40,7 @@ public class DialogUitl {
         // so use setTitle() to change it.
         if (context == null) return;
         if (loadingPopupView == null) {
-            loadingPopupView = (LoadingPopupView) new XPopup.Builder(context)
+            loadingPopupView = new XPopup.Builder(context)
                     .isDestroyOnDismiss(true)
                     .dismissOnTouchOutside(cancel)
                     .dismissOnBackPressed(cancel)
@@ -62,7 +62,7 @@ public class DialogUitl {
     public void show(Context context) {
         if (context == null) return;
         if (loadingPopupView == null) {
-            loadingPopupView = (LoadingPopupView) new XPopup.Builder(context)
+            loadingPopupView = new XPopup.Builder(context)
                     .isDestroyOnDismiss(true)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
