@@ -79,7 +79,7 @@ public class LoadingController implements LoadingInterface {
         if (loadingTargetView.getParent() != null) {
             parentView = (ViewGroup) loadingTargetView.getParent();
         } else {
-            parentView = (ViewGroup) loadingTargetView.getRootView().findViewById(android.R.id.content);
+            parentView = loadingTargetView.getRootView().findViewById(android.R.id.content);
         }
         int childCounts = parentView.getChildCount();
         // Finds the target's slot by identity. If the target is not a child of parentView,
