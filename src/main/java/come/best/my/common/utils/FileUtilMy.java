@@ -121,7 +121,6 @@ public class FileUtilMy {
         if (file.isFile()) {
             file.delete();
         }
-        file.exists();
     }
 
     /**
