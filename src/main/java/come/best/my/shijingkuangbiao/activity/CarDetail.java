@@ -485,7 +485,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                 }
             }
         });
-        PollingOpenApiUtil.getInstance().startMethod5(alldata.getEquipment_category_id());
+        PollingOpenApiUtil.getInstance().startPolling(alldata.getEquipment_category_id());
 
         initPlayer();
     }
@@ -826,7 +826,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
             }
         });
 
-        PollingOpenApiUtil.getInstance().stopMethod5();
+        PollingOpenApiUtil.getInstance().stopPolling();
         stopVoiceTalk();
         if (null != mEZPlayer) {
             mEZPlayer.stopLocalRecord();

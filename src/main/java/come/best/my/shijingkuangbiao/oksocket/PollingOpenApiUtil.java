@@ -40,26 +40,26 @@ public class PollingOpenApiUtil {
 
 
 
-    private ScheduledExecutorService scheduledExecutor5;
+    private ScheduledExecutorService scheduledExecutor;
 
-    public void stopMethod5() {
-        if (scheduledExecutor5 != null) {
+    public void stopPolling() {
+        if (scheduledExecutor != null) {
             // shutdownNow interrupts a poll in progress. Setting the field to null lets
-            // startMethod5 begin again.
-            scheduledExecutor5.shutdownNow();
-            scheduledExecutor5 = null;
+            // startPolling begin again.
+            scheduledExecutor.shutdownNow();
+            scheduledExecutor = null;
         }
     }
     private String equipment_category_id;
-    public void startMethod5(String equipment_category_id) {
+    public void startPolling(String equipment_category_id) {
         // While polling is running, later calls are ignored, including ones with a different
-        // equipment_category_id. Call stopMethod5 first to change the id.
-        if (scheduledExecutor5 != null) {
+        // equipment_category_id. Call stopPolling first to change the id.
+        if (scheduledExecutor != null) {
             return;
         }
         this.equipment_category_id = equipment_category_id;
-        scheduledExecutor5 = Executors.newSingleThreadScheduledExecutor();
-        scheduledExecutor5.scheduleAtFixedRate(new Runnable() {
+        scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
+        scheduledExecutor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 getData();
