@@ -106,7 +106,7 @@ public class TTsUtil {
         if (ismServiceConnectionUsable(textToSpeech) == true) {
             textToSpeech.speak(txt, TextToSpeech.QUEUE_ADD, null, "yuyin");
         } else {
-            getBackobjeckt();
+            shutdown();
             textToSpeech = new TextToSpeech(AppContext.getInstance(), status -> {
                 if (status == TextToSpeech.SUCCESS) {
                     int result = textToSpeech.setLanguage(Locale.CHINA);
@@ -229,7 +229,7 @@ public class TTsUtil {
     /**
      * Stops current speech and then releases the engine.
      */
-    public void getBackobjeckt() {
+    public void shutdown() {
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
