@@ -84,13 +84,13 @@ public class UpDataUtil {
                             isMust = false;
                         }
 
-                        long zmh555 = Long.parseLong(result.getNewversion() + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+                        long shownKey = Long.parseLong(result.getNewversion() + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
                         boolean isAlreayShow = false;
-                        if (SpUtil.getInstance().getLongValue("KEY_NEW_VERSION_UPDATE") == zmh555) {
+                        if (SpUtil.getInstance().getLongValue("KEY_NEW_VERSION_UPDATE") == shownKey) {
                             //是否已显示
                             isAlreayShow = true;
                         } else {
-                            SpUtil.getInstance().setLongValue("KEY_NEW_VERSION_UPDATE", zmh555);//记录显示过
+                            SpUtil.getInstance().setLongValue("KEY_NEW_VERSION_UPDATE", shownKey);//记录显示过
                         }
 
                         boolean isUpdate = Integer.parseInt(result.getNewversion()) > AllUtils.getVersionCode(AppContext.getInstance()) ? true : false;
