@@ -134,7 +134,7 @@ public class QQLogin {
             }
 
             Log.i("zmh666", "--onComplete");
-            doComplete((JSONObject) response);
+            doComplete(jsonResponse);
         }
 
         protected void doComplete(JSONObject values) {

@@ -131,7 +131,7 @@ public class UpDataUtil {
             return;
         }
 
-        popupView = (BasePopupView) new XPopup.Builder(AppManager.getAppManager().currentActivity())
+        popupView = new XPopup.Builder(AppManager.getAppManager().currentActivity())
                 .dismissOnTouchOutside(false) //点击外围区域是否关闭弹窗
                 .dismissOnBackPressed(false) //回退按键是否关闭弹窗
                 .enableDrag(false)
