@@ -154,7 +154,7 @@ public class MyUpDialog extends BottomPopupView {
                 tv_ok.setText("升级失败");
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(result.getDownloadurl());
                     intent.setData(content_url);
                     mContext.startActivity(intent);

@@ -202,7 +202,7 @@ public class UpDataUtil {
     public void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Uri apkUri = FileProvider.getUriForFile(AppManager.getAppManager().currentActivity(), "come.best.my.shijingkuangbiao.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -1,5 +1,6 @@
 package come.best.my.shijingkuangbiao.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -82,8 +83,8 @@ public class AndroidtoJs {
     @JavascriptInterface
     public void toDownloadVideo(String videopath) {
         MyXXPermissions.with(mContext)
-                .permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE"})
+                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .title("1.正在申请存储权限用于下载")
                 .request(new PermissionListener() {
                     @Override

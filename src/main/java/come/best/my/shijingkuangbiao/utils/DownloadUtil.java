@@ -1,5 +1,6 @@
 package come.best.my.shijingkuangbiao.utils;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -45,8 +46,8 @@ public class DownloadUtil {
         // The permission prompt and the progress dialog use whichever Activity is in front at the
         // moment each call is made.
         MyXXPermissions.with(AppManager.getAppManager().currentActivity())
-                .permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE"})
+                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .title("1.正在申请存储权限用于下载")
                 .request(new PermissionListener() {
                     @Override

@@ -62,12 +62,12 @@ public class JumpAppUtil {
             if (TextUtils.isEmpty(marketPkg)) {
                 // Both checks run before a choice is made. Baidu wins when both stores are
                 // installed.
-                boolean baidu = checkPackInfo(context, "com.baidu.appsearch");
-                boolean tx = checkPackInfo(context, "com.tencent.android.qqdownloader");
+                boolean baidu = checkPackInfo(context, PACKAGE_NAME.BAIDU_PACKAGE_NAME);
+                boolean tx = checkPackInfo(context, PACKAGE_NAME.TENCENT_PACKAGE_NAME);
                 if (baidu) {
-                    openMarket(context,pkgName,"com.baidu.appsearch");
+                    openMarket(context,pkgName,PACKAGE_NAME.BAIDU_PACKAGE_NAME);
                 } else if (tx) {
-                    openMarket(context,pkgName,"com.tencent.android.qqdownloader");
+                    openMarket(context,pkgName,PACKAGE_NAME.TENCENT_PACKAGE_NAME);
                 }else {
                     openBrowser(context,pkgName);
                 }

@@ -51,8 +51,7 @@ public class WxLogin {
 		WXEntryActivity.setWxLoginListener(wxLoginResultListener);
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
-		// Same value as WX_LOGIN_STATE, so keep the two in step.
-		req.state = "car";
+		req.state = WX_LOGIN_STATE;
 		mWxApi.sendReq(req);
 	}
 
