@@ -59,11 +59,11 @@ public class UpDataUtil {
 
             @Override
             public void onSuccess(JsonBean<AppVerBean> jsonBean) {
-                if (jsonBean != null && jsonBean.getData() != null && jsonBean.getData() != null) {
+                if (jsonBean != null && jsonBean.getData() != null) {
                     AppVerBean result = jsonBean.getData();
 
                     if (isFromHttp) {
-                        boolean isUpdate = Integer.parseInt(result.getNewversion()) > AllUtils.getVersionCode(AppContext.getInstance()) ? true : false;
+                        boolean isUpdate = Integer.parseInt(result.getNewversion()) > AllUtils.getVersionCode(AppContext.getInstance());
                         if (isUpdate) {
                             //有新版本
                             showPop(result, isFromHttp, onNoticeListener);
@@ -93,7 +93,7 @@ public class UpDataUtil {
                             SpUtil.getInstance().setLongValue("KEY_NEW_VERSION_UPDATE", shownKey);//记录显示过
                         }
 
-                        boolean isUpdate = Integer.parseInt(result.getNewversion()) > AllUtils.getVersionCode(AppContext.getInstance()) ? true : false;
+                        boolean isUpdate = Integer.parseInt(result.getNewversion()) > AllUtils.getVersionCode(AppContext.getInstance());
                         if (isUpdate) {
                             //有新版本
                             if (!isAlreayShow || isMust) {

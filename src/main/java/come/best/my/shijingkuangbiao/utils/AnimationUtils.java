@@ -90,7 +90,7 @@ public class AnimationUtils {
         }
         AlphaAnimation alpha = new AlphaAnimation(1f, 0.1f);
         alpha.setDuration(300);              //渐隐    完成  时间  0.3秒
-        alpha.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
+        alpha.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // GONE is set only after the fade, so the fade stays visible.

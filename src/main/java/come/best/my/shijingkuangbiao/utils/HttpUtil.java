@@ -29,12 +29,12 @@ public class HttpUtil {
     public static final String favourite= "/api/post/favourite";
     public static final String feedbackadd= "/api/feedback/add";
     public static final String getBannerList= "/api/banner/getBannerList";
-    public static final java.lang.String getCategoryList= "/api/equipment/category/getCategoryList";
+    public static final String getCategoryList= "/api/equipment/category/getCategoryList";
     public static final String getChatList= "/api/user.chat/getChatList";
     public static final String getDriveList= "/api/equipment/drive/getDriveList";
     public static final String getMoneyLogList= "/api/user.money_log/getMoneyLogList";
     public static final String getPackageList= "/api/recharge/package/getPackageList";
-    public static final java.lang.String getProductList= "/api/equipment/Product/getProductList";
+    public static final String getProductList= "/api/equipment/Product/getProductList";
     /**
      * mobilelogin, userlogin and userthird are three distinct login routes.
      */
