@@ -155,8 +155,7 @@ public class MyUpDialog extends BottomPopupView {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(result.getDownloadurl());
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(result.getDownloadurl()));
                     mContext.startActivity(intent);
                 } catch (Exception e) {
                 }

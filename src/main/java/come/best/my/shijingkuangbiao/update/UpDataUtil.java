@@ -189,8 +189,7 @@ public class UpDataUtil {
                     public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
                         if (listener != null) {
-                            int progressInt = (int) (progress.fraction * 100);
-                            listener.onDownloading(progressInt);
+                            listener.onDownloading((int) (progress.fraction * 100));
                         }
                     }
 

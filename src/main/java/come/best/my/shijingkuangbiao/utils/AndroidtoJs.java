@@ -124,8 +124,7 @@ public class AndroidtoJs {
                                         // fraction runs from 0 to 1 and the cast truncates, so
                                         // 0.457 shows as 45%. 100% appears only once the download
                                         // is complete.
-                                        int pro = (int) (progress.fraction * 100);
-                                        DialogUitl.getInstance().setTitle("加载" + (pro) + "%");
+                                        DialogUitl.getInstance().setTitle("加载" + (int) (progress.fraction * 100) + "%");
                                     }
                                 });
                     }

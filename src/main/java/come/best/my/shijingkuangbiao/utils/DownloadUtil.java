@@ -97,8 +97,7 @@ public class DownloadUtil {
                                             // truncated percent, so 0.999 reports 99.
                                             onDownloadListener.onDownloading((int) (progress.fraction * 100));
                                         }
-                                        int pro = (int) (progress.fraction * 100);
-                                        DialogUitl.getInstance().setTitle("加载" + (pro) + "%");
+                                        DialogUitl.getInstance().setTitle("加载" + (int) (progress.fraction * 100) + "%");
                                     }
                                 });
                     }
