@@ -3,9 +3,9 @@ package come.best.my.shijingkuangbiao.utils;
 public class ClickUtils {
 
     private static long lastClickTime; //按钮点击
-    private static long lastClickTime1;//网络接口点击
+    private static long lastHttpClickTime;//网络接口点击
     private static long DIFF = 600;    //按钮点击600毫秒内不能连续点击
-    private static long DIFF1 = 3000;    //网络接口点击3000毫秒内不能连续点击
+    private static long HTTP_DIFF = 3000;    //网络接口点击3000毫秒内不能连续点击
 
     /**
      * Returns true when at least 600ms have passed since the previous call, including the first
@@ -32,10 +32,10 @@ public class ClickUtils {
 
         long curClickTime = System.currentTimeMillis();
         // 根据两次连接的时间差，来判断是否快速点击
-        if ((curClickTime - lastClickTime1) >= DIFF1) {
+        if ((curClickTime - lastHttpClickTime) >= HTTP_DIFF) {
             flag = true;
         }
-        lastClickTime1 = curClickTime;
+        lastHttpClickTime = curClickTime;
 
         return flag;
     }
