@@ -20,7 +20,7 @@ public class PointLengthFilter implements InputFilter {
     /**
      * Number of digits allowed after the point.
      */
-    private final int PONTINT_LENGTH = 2;//保留的位数
+    private final int POINT_LENGTH = 2;//保留的位数
     private int MAX_VALUE;
 
     @Override
@@ -59,7 +59,7 @@ public class PointLengthFilter implements InputFilter {
             // Counts the digits after the point. "12.34" has the point at index 2 and dend 5, so
             // len is 3, which is over 2, and a third decimal is refused.
             int len = dend - index;
-            if (len > PONTINT_LENGTH) {
+            if (len > POINT_LENGTH) {
                 return dest.subSequence(dstart, dend);
             }
         }
