@@ -31,13 +31,13 @@ public class JumpAppUtil {
      * Any exception from startActivity sends the user to a store, including the one thrown when
      * the package or activity is absent.
      */
-    public  void jumpApp(Context context,String packageName,String ClassName){
+    public  void jumpApp(Context context,String packageName,String className){
         try {
             //验证应用是否安装
             Intent intent = new Intent(Intent.ACTION_MAIN);
             // Both the package and the fully qualified activity class must match an activity the
             // other app lets outside callers start.
-            intent.setComponent(new ComponentName(packageName,ClassName));
+            intent.setComponent(new ComponentName(packageName,className));
             context.startActivity(intent);
         } catch (Exception e) {
             //没安装，跳转到应用商店安装
