@@ -234,16 +234,15 @@ public class ArrowsDrawable extends GradientDrawable {
         int height = bounds.height();
 
         float mArrowsWidth = getArrowsWidth();
-        // Despite its name, this holds half the arrow width, so the tip sits over the middle of
-        // the base.
-        float mArrowsHeightHalf = mArrowsWidth / 2;
+        // The tip sits over the middle of the base.
+        float arrowsWidthHalf = mArrowsWidth / 2;
         float startX = bounds.left + arrowsPadding;
         float startY = bounds.top + height - arrowsHeight;
 
         float firstX = startX + mArrowsWidth;
         float firstY = startY;
 
-        float sencondX = startX + mArrowsHeightHalf;
+        float sencondX = startX + arrowsWidthHalf;
         float sencondY = startY + arrowsHeight;
 
         float bodyLeft = bounds.left;
@@ -266,7 +265,7 @@ public class ArrowsDrawable extends GradientDrawable {
                 firstX = startX + mArrowsWidth;
                 firstY = startY;
 
-                sencondX = startX + mArrowsHeightHalf;
+                sencondX = startX + arrowsWidthHalf;
                 sencondY = startY - arrowsHeight;
                 break;
             case RIGHT:
@@ -283,7 +282,7 @@ public class ArrowsDrawable extends GradientDrawable {
                 firstY = startY + mArrowsWidth;
 
                 sencondX = startX + arrowsHeight;
-                sencondY = (startY + mArrowsHeightHalf);
+                sencondY = (startY + arrowsWidthHalf);
                 break;
             case LEFT:
                 bodyLeft = bounds.left + arrowsHeight;
@@ -299,7 +298,7 @@ public class ArrowsDrawable extends GradientDrawable {
                 firstY = startY + mArrowsWidth;
 
                 sencondX = startX - arrowsHeight;
-                sencondY = (startY + mArrowsHeightHalf);
+                sencondY = (startY + arrowsWidthHalf);
                 break;
             default:
                 // nothing to do
