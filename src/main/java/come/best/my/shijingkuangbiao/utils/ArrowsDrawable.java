@@ -152,9 +152,9 @@ public class ArrowsDrawable extends GradientDrawable {
     public void setArrowsPosition(@Position int arrowsPosition, View view) {
         // This flag is true when the side actually changes. Only then is the drawable set on the
         // view again.
-        boolean needNotLayout = arrowsPosition != this.arrowsPosition;
+        boolean positionChanged = arrowsPosition != this.arrowsPosition;
         setArrowsPosition(arrowsPosition);
-        if (needNotLayout && view != null) {
+        if (positionChanged && view != null) {
             // An ImageView that already shows an image gets this drawable as its image. Any other
             // view gets it as its background.
             if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
