@@ -15,7 +15,7 @@ import come.best.my.shijingkuangbiao.R;
 public class KeFuPopup_ViewBinding implements Unbinder {
   private KeFuPopup target;
 
-  private View viewLlonline;
+  private View llonlineView;
 
   public KeFuPopup_ViewBinding(KeFuPopup target) {
     this(target, target);
@@ -27,7 +27,7 @@ public class KeFuPopup_ViewBinding implements Unbinder {
     View view;
     // Throws if llonline is absent from source, naming onClick in the message.
     view = Utils.findRequiredView(source, R.id.llonline, "method 'onClick'");
-    viewLlonline = view;
+    llonlineView = view;
     // Further taps are ignored until the current one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class KeFuPopup_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    viewLlonline.setOnClickListener(null);
-    viewLlonline = null;
+    llonlineView.setOnClickListener(null);
+    llonlineView = null;
   }
 }

@@ -25,7 +25,7 @@ import come.best.my.shijingkuangbiao.R;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view7f0800a0;
+  private View chongdianView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -41,7 +41,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.tuijian = Utils.findRequiredViewAsType(source, R.id.tuijian, "field 'tuijian'", TextView.class);
     target.mExpressContainer = Utils.findRequiredViewAsType(source, R.id.express_container, "field 'mExpressContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.chongdian, "method 'onClick'");
-    view7f0800a0 = view;
+    chongdianView = view;
     // Rapid repeat clicks are dropped before target.onClick is called.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mExpressContainer = null;
 
     // Detaching the listener leaves the view with no reference to the fragment.
-    view7f0800a0.setOnClickListener(null);
-    view7f0800a0 = null;
+    chongdianView.setOnClickListener(null);
+    chongdianView = null;
   }
 }

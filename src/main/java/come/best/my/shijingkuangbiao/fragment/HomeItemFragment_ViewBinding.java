@@ -23,7 +23,7 @@ import come.best.my.shijingkuangbiao.R;
 public class HomeItemFragment_ViewBinding implements Unbinder {
   private HomeItemFragment target;
 
-  private View view7f0802e6;
+  private View tosaidaoView;
 
   @UiThread
   public HomeItemFragment_ViewBinding(final HomeItemFragment target, View source) {
@@ -41,7 +41,7 @@ public class HomeItemFragment_ViewBinding implements Unbinder {
     target.online_number = Utils.findRequiredViewAsType(source, R.id.online_number, "field 'online_number'", TextView.class);
     target.myview = Utils.findRequiredViewAsType(source, R.id.myview, "field 'myview'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tosaidao, "method 'onClick'");
-    view7f0802e6 = view;
+    tosaidaoView = view;
     // Repeat taps arriving in quick succession are dropped before target.onClick runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class HomeItemFragment_ViewBinding implements Unbinder {
     target.myview = null;
 
     // Detaching the listener leaves the tosaidao view holding no reference to the fragment.
-    view7f0802e6.setOnClickListener(null);
-    view7f0802e6 = null;
+    tosaidaoView.setOnClickListener(null);
+    tosaidaoView = null;
   }
 }

@@ -17,7 +17,7 @@ import come.best.my.shijingkuangbiao.R;
 public class QuanFragment_ViewBinding implements Unbinder {
     private QuanFragment target;
 
-    private View view7f0800ff;
+    private View fabuView;
 
     public QuanFragment_ViewBinding(final QuanFragment target, View source) {
         this.target = target;
@@ -30,7 +30,7 @@ public class QuanFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.fabu, "field 'fabu' and method 'onClick'");
         target.fabu = Utils.castView(view, R.id.fabu, "field 'fabu'", TextView.class);
         // The clicked view is kept so unbind can detach its listener after the fields are cleared.
-        view7f0800ff = view;
+        fabuView = view;
         // The debouncing listener ignores rapid repeat clicks before calling onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class QuanFragment_ViewBinding implements Unbinder {
         target.fabu = null;
         target.mExpressContainer = null;
 
-        view7f0800ff.setOnClickListener(null);
-        view7f0800ff = null;
+        fabuView.setOnClickListener(null);
+        fabuView = null;
     }
 }
