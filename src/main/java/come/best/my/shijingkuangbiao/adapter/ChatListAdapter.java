@@ -1,7 +1,6 @@
 package come.best.my.shijingkuangbiao.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,7 +70,7 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatBean, BaseViewHolder> 
         } else if (1 == item.getType()) {
             helper.setGone(R.id.ll_mss, false);
             // Type 1 rows need a non-null user for the avatar and nickname.
-            GlideUtil.showHeadImg(getContext(), item.getUser().getAvatar(), (ImageView) helper.findView(R.id.imageView));
+            GlideUtil.showHeadImg(getContext(), item.getUser().getAvatar(), helper.findView(R.id.imageView));
             helper.setText(R.id.name, item.getUser().getNickname());
             helper.setText(R.id.tv_chat, item.getContent());
         }

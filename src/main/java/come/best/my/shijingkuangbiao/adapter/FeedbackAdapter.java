@@ -58,9 +58,9 @@ public class FeedbackAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.feedback_item, parent, false);
-            holder.gouxuan = (TextView) convertView.findViewById(R.id.gouxuan);
-            holder.register_agree = (CheckBox) convertView.findViewById(R.id.register_agree);
-            holder.itemLinearLayout = (LinearLayout) convertView.findViewById(R.id.itemLinearLayout);
+            holder.gouxuan = convertView.findViewById(R.id.gouxuan);
+            holder.register_agree = convertView.findViewById(R.id.register_agree);
+            holder.itemLinearLayout = convertView.findViewById(R.id.itemLinearLayout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

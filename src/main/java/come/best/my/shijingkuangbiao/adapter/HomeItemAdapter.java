@@ -2,7 +2,6 @@ package come.best.my.shijingkuangbiao.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,7 +64,7 @@ public class HomeItemAdapter extends BaseQuickAdapter<ProductListBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, final ProductListBean item) {
 
-        GlideUtil.showImg(getContext(), item.getImage_text(), (ImageView) helper.getView(R.id.img));
+        GlideUtil.showImg(getContext(), item.getImage_text(), helper.getView(R.id.img));
         helper.setText(R.id.name, item.getName());
         // The status tag is hidden by default. It shows "driving" when work is "1". Otherwise it
         // shows "charging" when power_status is "0", so work takes precedence. The tobt background
@@ -118,7 +117,7 @@ public class HomeItemAdapter extends BaseQuickAdapter<ProductListBean, BaseViewH
             labels.add("电量" + item.getBattery_level() + "%");
         }
 
-        LabelsView labelsView = (LabelsView) helper.findView(R.id.labels);
+        LabelsView labelsView = helper.findView(R.id.labels);
         labelsView.setLabels(labels, new LabelsView.LabelTextProvider<String>() {
             @Override
             public CharSequence getLabelText(TextView label, int position, String data) {

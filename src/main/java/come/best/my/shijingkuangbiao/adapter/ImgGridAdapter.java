@@ -51,7 +51,7 @@ public class ImgGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.quanimg_item, parent, false);
-            holder.img = (RoundedImageView) convertView.findViewById(R.id.img);
+            holder.img = convertView.findViewById(R.id.img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -1,7 +1,5 @@
 package come.best.my.shijingkuangbiao.adapter;
 
-import android.widget.ImageView;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +65,7 @@ public class JiaShiMingXiAdapter extends BaseQuickAdapter<DriveListBean.Data, Ba
     @Override
     protected void convert(BaseViewHolder helper, DriveListBean.Data item) {
         // Every record needs a non-null product.
-        GlideUtil.showImg(getContext(), item.getProduct().getImage_text(), (ImageView) helper.findView(R.id.imageView));
+        GlideUtil.showImg(getContext(), item.getProduct().getImage_text(), helper.findView(R.id.imageView));
         helper.setText(R.id.productName, item.getProduct().getName());
         helper.setText(R.id.tegong_tag, item.getProduct().getCharacteristic());
         helper.setText(R.id.time, "驾驶时长：" + item.getDuration() + "s");

@@ -90,9 +90,9 @@ public class PublishGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_published_grida, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
-            viewHolder.guanbi = (ImageView) convertView.findViewById(R.id.guanbi);
-            viewHolder.itemview = (RelativeLayout) convertView.findViewById(R.id.itemview);
+            viewHolder.image = convertView.findViewById(R.id.item_grida_image);
+            viewHolder.guanbi = convertView.findViewById(R.id.guanbi);
+            viewHolder.itemview = convertView.findViewById(R.id.itemview);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

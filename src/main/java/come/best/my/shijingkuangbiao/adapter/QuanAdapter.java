@@ -2,7 +2,6 @@ package come.best.my.shijingkuangbiao.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,9 +88,9 @@ public class QuanAdapter extends BaseQuickAdapter<PostListBean.Data,
         // The delete icon appears only on the logged-in user's own posts. Posts with no user never
         // show it.
         if (bean.user != null) {
-            GlideUtil.showHeadImg(getContext(), bean.user.getAvatar(), (ImageView) helper.getView(R.id.img));
+            GlideUtil.showHeadImg(getContext(), bean.user.getAvatar(), helper.getView(R.id.img));
             helper.setText(R.id.name, bean.user.getNickname());
-            SetUiUtil.setDengJi(getContext(), (ImageView) helper.findView(R.id.level), bean
+            SetUiUtil.setDengJi(getContext(), helper.findView(R.id.level), bean
                     .user.getLevel());
             if (UserUtil.isLogin() && bean.user.getUser_id().equals(UserUtil.getUserBean().getId())) {
                 // Rows are recycled, so every branch must set the delete icon's visibility

@@ -45,10 +45,10 @@ public class BindPhonePopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mobileNumber = (EditTextWithDel) findViewById(R.id.mobileNumber);
-        codeedit = (EditTextWithDel) findViewById(R.id.codeedit);
-        iv_yanzhengma = (TextView) findViewById(R.id.iv_yanzhengma);
-        btok = (Button) findViewById(R.id.btok);
+        mobileNumber = findViewById(R.id.mobileNumber);
+        codeedit = findViewById(R.id.codeedit);
+        iv_yanzhengma = findViewById(R.id.iv_yanzhengma);
+        btok = findViewById(R.id.btok);
         mobileNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

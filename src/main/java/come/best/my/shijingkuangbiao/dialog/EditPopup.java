@@ -34,10 +34,10 @@ public class EditPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-        et_input = (EditText) findViewById(R.id.et_input);
+        tv_content = findViewById(R.id.tv_content);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_confirm = findViewById(R.id.tv_confirm);
+        et_input = findViewById(R.id.et_input);
         tv_content.setText(titlestr);
         // descstr becomes the input's starting text, not a hint, so it is returned unchanged if
         // confirmed untouched.

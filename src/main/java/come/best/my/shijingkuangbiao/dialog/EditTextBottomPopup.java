@@ -37,7 +37,7 @@ public class EditTextBottomPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        content = (EditText) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         findViewById(R.id.fasong).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
