@@ -176,8 +176,8 @@ public class MyFragment extends BaseFragment {
                             @Override
                             public void selectOK() {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
-                                intent.addCategory("android.intent.category.DEFAULT");
+                                intent.setAction(Intent.ACTION_VIEW);
+                                intent.addCategory(Intent.CATEGORY_DEFAULT);
                                 Uri testUrl = Uri.parse("https://wawa.example/share/?invite=INVITE_CODE");
                                 intent.setData(testUrl);
                                 startActivity(intent);
