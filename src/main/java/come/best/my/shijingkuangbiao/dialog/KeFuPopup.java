@@ -35,8 +35,7 @@ public class KeFuPopup extends CenterPopupView {
         switch (view.getId()) {
             case R.id.llonline: {
                 // A new WxShareInstance is built on every tap.
-                WxShareInstance mWxShareInstance = new WxShareInstance(mContext, "WX_APP_ID_PLACEHOLDER");
-                mWxShareInstance.openKeFu();
+                new WxShareInstance(mContext, "WX_APP_ID_PLACEHOLDER").openKeFu();
                 dismiss();
                 break;
             }

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.lxj.xpopup.XPopup;
@@ -178,8 +177,7 @@ public class MyFragment extends BaseFragment {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                Uri testUrl = Uri.parse("https://wawa.example/share/?invite=INVITE_CODE");
-                                intent.setData(testUrl);
+                                intent.setData(Uri.parse("https://wawa.example/share/?invite=INVITE_CODE"));
                                 startActivity(intent);
                             }
 
@@ -269,9 +267,8 @@ public class MyFragment extends BaseFragment {
         TTAdManagerHolder.start(new TTAdManagerHolder.OnNoticeListener() {
             @Override
             public void success() {
-                TTAdManager ttAdManager = TTAdManagerHolder.get();
                 //创建TTAdNative对象,用于调用广告请求接口
-                mTTAdNative = ttAdManager.createAdNative(getActivity());
+                mTTAdNative = TTAdManagerHolder.get().createAdNative(getActivity());
                 // The visibility change is posted to the UI thread because this callback is not
                 // assumed to run on it.
                 HttpUtils.runOnUiThread(new Runnable() {
