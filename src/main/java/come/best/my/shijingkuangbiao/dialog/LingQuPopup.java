@@ -18,13 +18,13 @@ import come.best.my.shijingkuangbiao.R;
 public class LingQuPopup extends CenterPopupView {
     private Context context;
     SelectListener listener;
-    String str;
+    String amount;
 
-    public LingQuPopup(Context context, String str, SelectListener listerner) {
+    public LingQuPopup(Context context, String amount, SelectListener listener) {
         super(context);
-        this.listener = listerner;
+        this.listener = listener;
         this.context = context;
-        this.str = str;
+        this.amount = amount;
     }
 
     /**
@@ -38,7 +38,7 @@ public class LingQuPopup extends CenterPopupView {
         super.onCreate();
         ButterKnife.bind(this, centerPopupContainer.getChildAt(0));
 
-        money.setText(str);
+        money.setText(amount);
     }
 
     @OnClick({R.id.quguanguang, R.id.guanbi})
