@@ -18,19 +18,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Bottom sheet that posts a comment. room_id is sent as post_id.
+ * Bottom sheet that posts a comment on the post whose id is post_id.
  */
 public class EditTextQuanPopup extends BottomPopupView {
     Context context;
     SelectListener listener;
     EditText content;
-    String room_id;
+    String post_id;
 
-    public EditTextQuanPopup(Context context,String room_id , SelectListener listener) {
+    public EditTextQuanPopup(Context context,String post_id , SelectListener listener) {
         super(context);
         this.context = context;
         this.listener = listener;
-        this.room_id = room_id;
+        this.post_id = post_id;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class EditTextQuanPopup extends BottomPopupView {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("post_id", room_id);//id
+        map.put("post_id", post_id);//id
         map.put("content", content.getText().toString());//回复内容
         HttpClient.getInstance().posts("/api/post/comment", map, new TradeHttpCallback<JsonBean<Object>>() {
             @Override
