@@ -124,17 +124,17 @@ public class WalletAdapter extends BaseQuickAdapter<PackageListBean, BaseViewHol
                 // This is a count of seconds: (money + give) × rate, truncated. For example, 10 +
                 // 2 at rate 30 gives 360 s, shown as "6分钟". A null or non-numeric money or give
                 // throws here.
-                int day = (int) Arith.mul((Double.parseDouble(item.money) + Double.parseDouble(item.give)), AppConfigUtil.getInstance().getRate());
+                int duration = (int) Arith.mul((Double.parseDouble(item.money) + Double.parseDouble(item.give)), AppConfigUtil.getInstance().getRate());
                 String content = item.name + "，";
                 // Integer division rounds down, so 3599 s shows as 59 分钟 and 7199 s shows as 1 小时.
-                if (day < 60) {
-                    content += "可驾驶约" + day + "秒";
-                } else if (day < 60 * 60) {
-                    day = day / 60;
-                    content += "可驾驶约" + day + "分钟";
+                if (duration < 60) {
+                    content += "可驾驶约" + duration + "秒";
+                } else if (duration < 60 * 60) {
+                    duration = duration / 60;
+                    content += "可驾驶约" + duration + "分钟";
                 } else {
-                    day = day / 60 / 60;
-                    content += "可驾驶约" + day + "小时";
+                    duration = duration / 60 / 60;
+                    content += "可驾驶约" + duration + "小时";
                 }
 
                 BasePopupView pop = new XPopup.Builder(getContext())
