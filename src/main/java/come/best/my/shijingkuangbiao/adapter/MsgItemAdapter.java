@@ -85,9 +85,9 @@ public class MsgItemAdapter extends BaseAdapter {
         // The separator "：" is exactly one char, and the span ranges below depend on that. For
         // example, nickname "Ann" and content "hi" give "Ann：hi" (length 6). The name span covers
         // 0 to 3 and the content span covers 4 to 6.
-        String tempstr = bean.user.getNickname() + "：" + bean.content;
-        SpannableString spannableString = new SpannableString(tempstr);
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        String text = bean.user.getNickname() + "：" + bean.content;
+        SpannableString spannableString = new SpannableString(text);
+        ClickableSpan nameSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // The prompt opens only when the post's author id equals the current user's id.
@@ -133,9 +133,9 @@ public class MsgItemAdapter extends BaseAdapter {
                 ds.setUnderlineText(false);
             }
         };
-        // Behaves the same as clickableSpan1. Only the draw color differs, so the content looks
+        // Behaves the same as nameSpan. Only the draw color differs, so the content looks
         // different from the name.
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan contentSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (!UserUtil.isLogin() || !itembean.user.getUser_id().equals(UserUtil.getUserBean().getId())){
@@ -177,9 +177,9 @@ public class MsgItemAdapter extends BaseAdapter {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan1, 0, bean.user.getNickname().length(), Spannable
+        spannableString.setSpan(nameSpan, 0, bean.user.getNickname().length(), Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan, bean.user.getNickname().length() + 1, tempstr.length(), Spannable
+        spannableString.setSpan(contentSpan, bean.user.getNickname().length() + 1, text.length(), Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.name.setText(spannableString);
         // ClickableSpan receives taps only when the TextView uses LinkMovementMethod.
