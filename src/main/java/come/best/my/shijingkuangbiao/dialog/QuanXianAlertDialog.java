@@ -50,8 +50,7 @@ public class QuanXianAlertDialog extends BottomPopupView {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         // The span offsets below index into this exact string, so any text change must move them
         // too.
-        String data1 = "登录即代表您同意《用户协议》和《隐私政策》";
-        spannableString.append(data1);
+        spannableString.append("登录即代表您同意《用户协议》和《隐私政策》");
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
