@@ -52,7 +52,7 @@ public class QuanXianAlertDialog extends BottomPopupView {
         // too.
         spannableString.append("登录即代表您同意《用户协议》和《隐私政策》");
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 // Each tap fetches the "user_agreement" text again and opens Web with the returned
@@ -76,9 +76,9 @@ public class QuanXianAlertDialog extends BottomPopupView {
         };
         // End is exclusive: 8..14 covers the six characters of the first bracketed title,
         // including both brackets.
-        spannableString.setSpan(clickableSpan, 8, 14, 0);
+        spannableString.setSpan(userAgreementSpan, 8, 14, 0);
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Map<String, String> map = new HashMap<>();
@@ -99,7 +99,7 @@ public class QuanXianAlertDialog extends BottomPopupView {
             }
         };
         // 15..21 covers the second bracketed title and ends at the string length of 21.
-        spannableString.setSpan(clickableSpan2, 15, 21, 0);
+        spannableString.setSpan(privacyPolicySpan, 15, 21, 0);
 
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         gouxuan.setMovementMethod(LinkMovementMethod.getInstance());
