@@ -154,7 +154,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
 
     ProductListBean alldata;
 
-    NoMoneyPopup descPopup;
+    NoMoneyPopup noMoneyPopup;
 
     private Timer timer;
     private TimerTask timerTask;
@@ -240,16 +240,16 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
     protected void onEventComing(MessageEvent event) {
         super.onEventComing(event);
         // Event 9002 reloads the user, closes the no-money popup if it is showing, and restarts
-        // the countdown with the new balance. descPopup is cleared only when it was showing.
+        // the countdown with the new balance. noMoneyPopup is cleared only when it was showing.
         if (event.getCode() == 9002) {
             HttpClient.getInstance().posts("/api/user/info", null, new TradeHttpCallback<JsonBean<UserBean>>() {
                 @Override
                 public void onSuccess(JsonBean<UserBean> bean) {
                     if (bean != null && bean.getData() != null) {
-                        if (descPopup != null) {
-                            if (descPopup.isShow()) {
-                                descPopup.dismiss();
-                                descPopup = null;
+                        if (noMoneyPopup != null) {
+                            if (noMoneyPopup.isShow()) {
+                                noMoneyPopup.dismiss();
+                                noMoneyPopup = null;
                             }
                         }
 
@@ -908,8 +908,8 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
         }
         // The no-money popup stays up across one full charge period. If it is still showing when
         // the counter runs out again, the session ends.
-        if (descPopup != null) {
-            if (descPopup.isShow()) {
+        if (noMoneyPopup != null) {
+            if (noMoneyPopup.isShow()) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -964,7 +964,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                                 // user one period to top up before the popup check above closes
                                 // the room.
                                 koufeitime = Integer.parseInt(alldata.getTime());
-                                descPopup = (NoMoneyPopup) new XPopup.Builder(CarDetail.this)
+                                noMoneyPopup = (NoMoneyPopup) new XPopup.Builder(CarDetail.this)
                                         .isDestroyOnDismiss(true) //对于只使用一次的弹窗，建议设置这个
                                         .dismissOnTouchOutside(false)
                                         .dismissOnBackPressed(false)
@@ -983,7 +983,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                                                 finish();
                                             }
                                         }));
-                                descPopup.show();
+                                noMoneyPopup.show();
                             } else if (3 == item.getCode()) {
                                 ToastUtil.initToast("教练车培训已结束！");
                                 finish();
