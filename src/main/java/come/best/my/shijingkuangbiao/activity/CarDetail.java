@@ -169,7 +169,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
             return;
         }
 
-        TipPop den = new TipPop(mContext, bean, new TipPop.SelectListener() {
+        TipPop tipPop = new TipPop(mContext, bean, new TipPop.SelectListener() {
             @Override
             public void selectOK() {
 
@@ -232,7 +232,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
 
         new XPopup.Builder(mContext)
                 .isDestroyOnDismiss(true)
-                .asCustom(den)
+                .asCustom(tipPop)
                 .show();
     }
 
