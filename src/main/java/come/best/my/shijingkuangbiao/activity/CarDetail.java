@@ -101,7 +101,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
     TextView donghuawawaimg1;
 
     //计时: the first tick comes at once and makes it 0
-    private int minute = -1;
+    private int elapsedSeconds = -1;
     //倒计时
     CountDownTimer countDownTimer;
     @BindView(R.id.jiazai)
@@ -868,14 +868,14 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
             @Override
             public void run() {
                 // The counter is passed to convertSecondsToTime, so each tick adds one second.
-                minute++;
+                elapsedSeconds++;
                 setKouFei();
                 // TimerTask runs on the Timer's own thread, so the view update has to be posted to
                 // the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        time.setText("用时：" + AllUtils.convertSecondsToTime(minute));
+                        time.setText("用时：" + AllUtils.convertSecondsToTime(elapsedSeconds));
                     }
                 });
             }
