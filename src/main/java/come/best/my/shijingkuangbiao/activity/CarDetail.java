@@ -1312,7 +1312,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
      * a turn adds left or right. Brake alone gives backward. A turn with neither pedal held gives
      * forward_left or forward_right. Nothing held gives stop.
      */
-    private void setData(String isGear) {
+    private void setData(String command) {
         // Commands are dropped until the player has reported message 102. This also blocks the
         // "stop" sent from onPause once the flag is cleared.
         if (!mediaPlayerOk) {
@@ -1324,8 +1324,8 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
 
         Map<String, String> map = new HashMap<>();
         map.put("equipment_product_id", alldata.getId());
-        if (!TextUtils.isEmpty(isGear)) {
-            map.put("control", isGear);
+        if (!TextUtils.isEmpty(command)) {
+            map.put("control", command);
         } else {
             // A tag of "" means released and "1" means held. Each tag is read with
             // getTag().toString(), so every one of these views needs a non-null tag before
