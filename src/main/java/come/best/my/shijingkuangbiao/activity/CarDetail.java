@@ -886,10 +886,10 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
     }
 
     /**
-     * isOk allows only one deduction request in flight and is set back in onFinish. koufeitime
+     * canDeduct allows only one deduction request in flight and is set back in onFinish. koufeitime
      * starts at 0, so the first call charges at once.
      */
-    boolean isOk = true;
+    boolean canDeduct = true;
     int koufeitime = 0;
 
     /**
@@ -921,11 +921,11 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
             }
         }
         // A second tick arriving while the deduction request is still open does nothing.
-        if (!isOk) {
+        if (!canDeduct) {
             return;
         }
 
-        isOk = false;
+        canDeduct = false;
         Map<String, String> map = new HashMap<>();
         map.put("equipment_product_id", alldata.getId());
         map.put("money", "1");
@@ -999,7 +999,7 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
             public void onFinish() {
                 super.onFinish();
                 // Runs after success or error, so the next expiry can request again.
-                isOk = true;
+                canDeduct = true;
             }
         });
     }
