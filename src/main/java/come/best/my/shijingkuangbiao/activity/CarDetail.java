@@ -306,16 +306,16 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
         mChatListAdapter = new ChatListAdapter(this);
         lvLiveRoom.setAdapter(mChatListAdapter);
 
-        ChatBean b = new ChatBean();
-        b.setType(2);
+        ChatBean welcome = new ChatBean();
+        welcome.setType(2);
         // Id "1" uses the product name everywhere that other products use the category's fields.
         // initData and setTime branch the same way.
         if ("1".equals(alldata.getId())) {
-            b.setContent("欢迎进入" + alldata.getName() + "！\n未成年禁止充值哦~");
+            welcome.setContent("欢迎进入" + alldata.getName() + "！\n未成年禁止充值哦~");
         } else {
-            b.setContent("欢迎进入" + alldata.getCategory().subtitle + "！\n未成年禁止充值哦~");
+            welcome.setContent("欢迎进入" + alldata.getCategory().subtitle + "！\n未成年禁止充值哦~");
         }
-        mChatListAdapter.add(b);
+        mChatListAdapter.add(welcome);
         lvLiveRoom.scrollToPosition(mChatListAdapter.getItemCount() - 1);
 
         //左转
@@ -477,9 +477,9 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                     mChatListAdapter.add(msg);
                     // Scrolls to the new message only if the list was already at the bottom
                     // (extent + offset ≥ range). A user reading older lines is not moved.
-                    int a = lvLiveRoom.computeVerticalScrollExtent() + lvLiveRoom.computeVerticalScrollOffset();
-                    int b = lvLiveRoom.computeVerticalScrollRange();
-                    if (a >= b) {
+                    int shownBottom = lvLiveRoom.computeVerticalScrollExtent() + lvLiveRoom.computeVerticalScrollOffset();
+                    int range = lvLiveRoom.computeVerticalScrollRange();
+                    if (shownBottom >= range) {
                         lvLiveRoom.scrollToPosition(mChatListAdapter.getItemCount() - 1);
                     }
                 }
@@ -953,10 +953,10 @@ public class CarDetail extends BaseActivity implements SurfaceHolder.Callback, H
                 // The error message body is parsed as a JsonBean. Code 2 opens the top-up popup
                 // and code 3 ends the session. Any other code, or a body that fails to parse,
                 // leaves the session running and retries on the next expiry.
-                String a = ((Exception) response.getException()).getMessage();
-                if (!TextUtils.isEmpty(a)) {
+                String body = ((Exception) response.getException()).getMessage();
+                if (!TextUtils.isEmpty(body)) {
                     try {
-                        JsonBean item = new Gson().fromJson(a, new TypeToken<JsonBean>() {
+                        JsonBean item = new Gson().fromJson(body, new TypeToken<JsonBean>() {
                         }.getType());
                         if (item != null) {
                             if (2 == item.getCode()) {
