@@ -84,7 +84,7 @@ public class LoginPass extends BaseActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         // ADJUST_NOTHING keeps the keyboard from resizing or panning the layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         title.setText("欢迎登录" + getString(R.string.app_name));

@@ -103,7 +103,7 @@ public class LoginPassSet extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // A logged-in user cannot change which number is reset.
         if (isLogined()) {

@@ -51,7 +51,7 @@ public class MingXi extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

@@ -60,7 +60,7 @@ public class QingShaoNian extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
 
     }
 

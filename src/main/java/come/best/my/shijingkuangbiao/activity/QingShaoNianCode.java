@@ -36,7 +36,7 @@ public class QingShaoNianCode extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         codeedit.setOnTextFinishListener(new CodeEditText.OnTextFinishListener() {
             @Override
             public void onTextFinish(CharSequence finish, int num) {

@@ -44,7 +44,7 @@ public class QingShaoNianPass extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle bundle1) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         // The number is masked for display only; the requests below send the unmasked mobile from
         // the stored user bean.
         phoneedit.setText(AllUtils.desensitizePhone(UserUtil.getUserBean().getMobile()));

@@ -36,7 +36,7 @@ public class QingShaoNianSet extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle bundle1) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
     }
 
     @Override

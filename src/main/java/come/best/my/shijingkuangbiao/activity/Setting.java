@@ -44,7 +44,7 @@ public class Setting extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle bundle1) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         // The switch is restored first and the listener attached afterwards, so restoring the
         // saved state does not write the "TUIJIAN" preference back.
         tuijian.setChecked(SpUtil.getInstance().getBooleanValue("TUIJIAN"));

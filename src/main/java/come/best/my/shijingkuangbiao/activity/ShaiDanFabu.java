@@ -52,7 +52,7 @@ public class ShaiDanFabu extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle bundle1) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
 
         adapterimg = new PublishGridAdapter(this, new PublishGridAdapter.OnListener() {
             @Override

@@ -46,7 +46,7 @@ public class ZhuXiaoTo extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         // The shown number comes from the cached user; both requests below reread the cached user
         // rather than this text.
         phoneedit.setText(UserUtil.getUserBean().getMobile());
