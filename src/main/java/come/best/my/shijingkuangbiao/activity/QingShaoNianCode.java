@@ -62,15 +62,12 @@ public class QingShaoNianCode extends BaseActivity {
     }
 
 
-    /**
-     * The parameter holds the entered password, whatever its name says.
-     */
-    private void setData(String nickname) {
+    private void setData(String password) {
         // This is the target state: "0" when the mode is on now, "1" when it is off. It is read
         // once so onSuccess stores the same value that was sent.
         final String type = AppConfigUtil.getInstance().qingshaonian() ? "0" : "1";
         Map<String, String> req = new HashMap<>();
-        req.put("password", nickname);
+        req.put("password", password);
         req.put("type", type);
         HttpClient.getInstance().posts("/api/user/setTeenagerPassword", req, new TradeHttpCallback<JsonBean<String>>() {
             @Override
