@@ -81,9 +81,9 @@ public class ZiLiao extends BaseActivity {
                     .autoFocusEditText(true)
                     .asCustom(new EditPopup(this, "修改昵称", "", "取消", "确定", new EditPopup.SelectListener() {
                         @Override
-                        public void selectOK(final String money) {
+                        public void selectOK(final String nickname) {
                             Map<String, String> map = new HashMap<>();
-                            map.put("nickname", money);
+                            map.put("nickname", nickname);
                             HttpClient.getInstance().posts("/api/user/profile", map, new TradeHttpCallback<JsonBean<String>>() {
                                 @Override
                                 public void onSuccess(JsonBean<String> bean) {
@@ -91,9 +91,9 @@ public class ZiLiao extends BaseActivity {
                                     // accepts, so a failed request leaves both on the old
                                     // nickname.
                                     UserBean userBean = UserUtil.getUserBean();
-                                    userBean.setNickname(money);
+                                    userBean.setNickname(nickname);
                                     UserUtil.setUserBeans(userBean);
-                                    username.setText(money);
+                                    username.setText(nickname);
                                 }
                             });
 
