@@ -113,20 +113,20 @@ public class Feedback extends BaseActivity {
                     return;
                 }
 
-                Map<String, String> parmars = new HashMap<>();
-                parmars.put("describe", yijian.getText().toString());
+                Map<String, String> params = new HashMap<>();
+                params.put("describe", yijian.getText().toString());
 
-                boolean fff = false;
+                boolean questionChosen = false;
                 // Only the first selected item is sent as question. The selection listener keeps
                 // at most one item selected.
                 for (int i = 0; i < listBeans.size(); i++) {
                     if (listBeans.get(i).isSelect()) {
-                        fff = true;
-                        parmars.put("question", listBeans.get(i).getName());
+                        questionChosen = true;
+                        params.put("question", listBeans.get(i).getName());
                         break;
                     }
                 }
-                if (!fff) {
+                if (!questionChosen) {
                     ToastUtil.initToast("请选择您想反馈的问题点");
                     return;
                 }
@@ -139,10 +139,10 @@ public class Feedback extends BaseActivity {
                         // exists, so the string is never empty here.
                         strs = strs + adapterimg.getPhoto().get(i).getUrl() + ",";
                     }
-                    parmars.put("images", strs.substring(0, strs.length() - 1));
+                    params.put("images", strs.substring(0, strs.length() - 1));
                 }
 
-                HttpClient.getInstance().posts("/api/feedback/add", parmars, new TradeHttpCallback<JsonBean<String>>() {
+                HttpClient.getInstance().posts("/api/feedback/add", params, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> jsonBean) {
                         ToastUtil.initToast(jsonBean.getMsg());
