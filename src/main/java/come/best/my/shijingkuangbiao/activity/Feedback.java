@@ -171,9 +171,7 @@ public class Feedback extends BaseActivity {
             @Override
             public void setNoticeListener(int type, int pos, String key) {
                 // Clears every item and then selects pos, so the choice stays single.
-                int kk = listBeans.size();
-
-                for (int c = 0; c < kk; c++) {
+                for (int c = 0; c < listBeans.size(); c++) {
 
                     listBeans.get(c).setSelect(false);
 

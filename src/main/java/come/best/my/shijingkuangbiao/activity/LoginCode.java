@@ -47,8 +47,7 @@ public class LoginCode extends BaseActivity {
     protected void initView(Bundle savedInstanceState, Bundle extras) {
         // Assumes extras is non-null and carries "data". The displayed number is also what the
         // code is verified against.
-        String str = extras.getString("data");
-        phone.setText(str);
+        phone.setText(extras.getString("data"));
         etText.setOnInputListener(new VerificationCodeView.OnInputListener() {
             @Override
             public void onInputFinished(String code) {
