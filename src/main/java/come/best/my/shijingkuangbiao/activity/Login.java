@@ -114,10 +114,10 @@ public class Login extends BaseActivity {
         // "ZHANGHAO" is prefilled, and a read failure just leaves the field empty.
         if (TextUtils.isEmpty(phone)) {
             try {
-                String str = ACache.get(this).getAsString("ZHANGHAO");
-                if (!TextUtils.isEmpty(str)) {
-                    phoneedit.setText(str);
-                    phoneedit.setSelection(str.length());
+                String acPhone = ACache.get(this).getAsString("ZHANGHAO");
+                if (!TextUtils.isEmpty(acPhone)) {
+                    phoneedit.setText(acPhone);
+                    phoneedit.setSelection(acPhone.length());
                 }
             } catch (Exception e) {
 
@@ -289,10 +289,10 @@ public class Login extends BaseActivity {
         register_agree.setChecked(true);
         WxLogin.getInstance().login(new WxLoginResultListener() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String code) {
                 Log.i("Login", "third-party code received--");
                 Map<String, String> map = new HashMap<>();
-                map.put("code", s);//微信code
+                map.put("code", code);//微信code
                 map.put("platform", "wechat");
                 HttpClient.getInstance().posts("/api/user/third", map, new TradeHttpCallback<JsonBean<LoginBean>>() {
                     @Override
@@ -342,10 +342,10 @@ public class Login extends BaseActivity {
         register_agree.setChecked(true);
         QQLogin.getInstance().login(new WxLoginResultListener() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String code) {
                 Log.i("Login", "third-party code received--");
                 Map<String, String> map = new HashMap<>();
-                map.put("code", s);
+                map.put("code", code);
                 map.put("platform", "qq");
                 HttpClient.getInstance().posts("/api/user/third", map, new TradeHttpCallback<JsonBean<LoginBean>>() {
                     @Override
