@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import come.best.my.common.ActivityRouter;
 import come.best.my.common.base.BaseActivity;
 import come.best.my.common.bean.MessageEvent;
-import come.best.my.common.bean.UploadBean;
 import come.best.my.common.http.HttpClient;
 import come.best.my.common.http.JsonBean;
 import come.best.my.common.http.TradeHttpCallback;
@@ -86,10 +85,9 @@ public class ShaiDanFabu extends BaseActivity {
 
             int s = adapterimg.getPhoto().size();
             String imgUrl = "";
-            // Each entry is cast to UploadBean, so the adapter's photo list must hold only those.
             // Every URL gets a trailing comma, e.g. "a,b,".
             for (int j = 0; j < s; j++) {
-                imgUrl += ((UploadBean) adapterimg.getPhoto().get(j)).getFullurl() + ",";
+                imgUrl += adapterimg.getPhoto().get(j).getFullurl() + ",";
             }
             Map<String, String> params = new HashMap<>();
             params.put("content", content.getText().toString());
