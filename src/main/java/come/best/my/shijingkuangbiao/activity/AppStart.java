@@ -90,8 +90,8 @@ public class AppStart extends BaseActivity {
      * otherwise startup continues at once.
      */
     private void setQuanXian() {
-        boolean is = SpUtil.getInstance().getBooleanValue("SETQUANXIAN");
-        if (is) {
+        boolean askConsent = SpUtil.getInstance().getBooleanValue("SETQUANXIAN");
+        if (askConsent) {
             // The dialog cannot be closed by tapping outside, pressing Back or dragging. Only OK
             // (continue startup) or cancel (close this activity) ends it.
             new XPopup.Builder(this)

@@ -50,8 +50,8 @@ public class Setting extends BaseActivity {
         tuijian.setChecked(SpUtil.getInstance().getBooleanValue("TUIJIAN"));
         tuijian.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SpUtil.getInstance().setBooleanValue("TUIJIAN", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                SpUtil.getInstance().setBooleanValue("TUIJIAN", isChecked);
             }
         });
     }
